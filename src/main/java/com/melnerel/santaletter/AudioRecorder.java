@@ -1,0 +1,46 @@
+package com.melnerel.santaletter;
+
+import android.media.MediaRecorder;
+
+import java.io.IOException;
+
+import org.a.b_2;
+import org.a.c_2;
+
+public class AudioRecorder extends MediaRecorder  {
+
+    private static final b_2 logger = c_2.a(AudioRecorder.class);
+
+    private String filePath;
+
+    public AudioRecorder(String filePath) {
+        this.filePath = filePath;
+    }
+
+    /**
+     * The setters run in the order MediaRecorder requires: source, then format, then encoder and
+     * file. All of them come before prepare and start.
+     */
+    public void startRecording() throws IOException {
+        setAudioSource(MediaRecorder.AudioSource.MIC);
+        setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        setOutputFile(filePath);
+
+        prepare();
+        start();
+    }
+
+    /**
+     * A RuntimeException from stop is logged and swallowed. When stop throws, release is not
+     * reached.
+     */
+    public void stopRecording() {
+        try {
+            stop();
+            release();
+        } catch (RuntimeException e) {
+            logger.a("Catch runtime exception when stop media recorder", e);
+        }
+    }
+}

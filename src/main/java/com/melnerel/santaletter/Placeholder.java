@@ -1,0 +1,7 @@
+package com.melnerel.santaletter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Placeholder {
+}

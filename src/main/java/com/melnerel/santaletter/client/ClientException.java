@@ -1,0 +1,11 @@
+package com.melnerel.santaletter.client;
+
+public class ClientException extends Exception
+{
+    private Exception cause;
+
+    public ClientException(Exception e)
+    {
+        cause = e;
+    }
+}

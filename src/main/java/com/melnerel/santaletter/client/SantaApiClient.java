@@ -1,0 +1,244 @@
+package com.melnerel.santaletter.client;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
+import com.melnerel.santaletter.models.AnswerInfo;
+import com.melnerel.santaletter.models.Dates;
+import com.melnerel.santaletter.models.GetBlobUploadUrlResult;
+import com.melnerel.santaletter.models.LetterInfo;
+import com.melnerel.santaletter.models.SendLetterResult;
+import com.melnerel.santaletter.models.UploadResult;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.a.c_2;
+
+public class SantaApiClient
+{
+    private static final String BASE_URL = "http://letters-backend.example";
+
+    private static final String API_VERSION = "v2";
+
+    private static final org.a.b_2 LOG = c_2.a(SantaApiClient.class);
+
+    private OkHttpClient httpClient;
+    private Gson gson;
+
+    public SantaApiClient()
+    {
+        httpClient = new OkHttpClient();
+        gson = new GsonBuilder().setDateFormat(Dates.FORMAT).create();
+    }
+
+    public ApiResult<String> sendLetter(LetterInfo letter)
+    {
+        LOG.a("Send letter request");
+
+        RequestBody body = new FormBody.Builder()
+                .add("json", gson.toJson(letter))
+                .build();
+        Request request = new Request.Builder()
+                .post(body)
+                .url(String.format("%s/%s/%s", BASE_URL, API_VERSION, "save"))
+                .build();
+
+        ApiResult<String> result;
+        try
+        {
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful())
+            {
+                String content = response.body().string();
+                try
+                {
+                    SendLetterResult sendLetter = gson.fromJson(content, SendLetterResult.class);
+                    result = new ApiResult<>(sendLetter.getGuid());
+                }
+                catch (JsonSyntaxException e)
+                {
+                    LOG.a("Send letter response has json parse error", e);
+                    result = new ApiResult<>(new ServerException());
+                }
+            }
+            else
+            {
+                LOG.e("Send letter response has error");
+                result = new ApiResult<>(new ServerException());
+            }
+        }
+        catch (IOException e)
+        {
+            LOG.a("Send letter request error", e);
+            result = new ApiResult<>(new ClientException(e));
+        }
+
+        return result;
+    }
+
+    public ApiResult<AnswerInfo> getAnswer(String guid)
+    {
+        LOG.a("Get answer request");
+
+        Request request = new Request.Builder()
+                .url(String.format("%s/%s/%s", BASE_URL, API_VERSION, "answer") + "?guid=" + guid)
+                .build();
+
+        ApiResult<AnswerInfo> result;
+        try
+        {
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful())
+            {
+                String json = response.body().string();
+                try
+                {
+                    AnswerInfo answer = gson.fromJson(json, AnswerInfo.class);
+                    result = new ApiResult<>(answer);
+                }
+                catch (JsonSyntaxException e)
+                {
+                    LOG.a("Get answer response has json parse error", e);
+                    result = new ApiResult<>(new ServerException());
+                }
+            }
+            else
+            {
+                if (response.code() == 404)
+                {
+                    LOG.c("Answer not found");
+                }
+                else
+                {
+                    LOG.c("Answer request error message: {}", response.message());
+                }
+                result = new ApiResult<>(new ServerException());
+            }
+        }
+        catch (IOException e)
+        {
+            LOG.a("Get answer request error", e);
+            result = new ApiResult<>(new ClientException(e));
+        }
+
+        return result;
+    }
+
+    public ApiResult<String> getBlobUploadUrl()
+    {
+        LOG.a("Get blob upload url request");
+
+        Request request = new Request.Builder()
+                .url(String.format("%s/%s/%s", BASE_URL, API_VERSION, "getBlobUploadUrl"))
+                .build();
+
+        ApiResult<String> result;
+        try
+        {
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful())
+            {
+                String json = response.body().string();
+                try
+                {
+                    GetBlobUploadUrlResult urlResult = gson.fromJson(json, GetBlobUploadUrlResult.class);
+                    result = new ApiResult<>(urlResult.getUrl());
+                }
+                catch (JsonSyntaxException e)
+                {
+                    LOG.a("Get blob upload url response has json parse error", e);
+                    result = new ApiResult<>(new ServerException());
+                }
+            }
+            else
+            {
+                LOG.e("Get blob upload url response has error");
+                result = new ApiResult<>(new ServerException());
+            }
+        }
+        catch (IOException e)
+        {
+            LOG.a("Get blob upload url request error", e);
+            result = new ApiResult<>(new ClientException(e));
+        }
+
+        return result;
+    }
+
+    public ApiResult<String> upload(String url, File file, MediaType mediaType)
+    {
+        LOG.a("Upload request");
+
+        RequestBody body = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("file", file.getName(), RequestBody.create(mediaType, file))
+                .build();
+        Request request = new Request.Builder()
+                .post(body)
+                .url(url)
+                .build();
+
+        ApiResult<String> result;
+        try
+        {
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful())
+            {
+                String content = response.body().string();
+                try
+                {
+                    UploadResult sendLetter = gson.fromJson(content, UploadResult.class);
+                    result = new ApiResult<>(sendLetter.getBlobkey());
+                }
+                catch (JsonSyntaxException e)
+                {
+                    LOG.a("Upload response has json parse error", e);
+                    result = new ApiResult<>(new ServerException());
+                }
+            }
+            else
+            {
+                LOG.e("Upload response has error");
+                result = new ApiResult<>(new ServerException());
+            }
+        }
+        catch (IOException e)
+        {
+            LOG.a("Upload request error", e);
+            result = new ApiResult<>(new ClientException(e));
+        }
+
+        return result;
+    }
+
+    public void setAnswerReceived(String guid)
+    {
+        LOG.a("Set answer received request");
+
+        Request request = new Request.Builder()
+                .url(String.format("%s/%s/%s", BASE_URL, API_VERSION, "answer-received") + "?guid=" + guid)
+                .build();
+
+        try
+        {
+            Response response = httpClient.newCall(request).execute();
+            if (!response.isSuccessful())
+            {
+                LOG.e("Set answer received response has error");
+            }
+        }
+        catch (IOException e)
+        {
+            LOG.a("Set answer received request error", e);
+        }
+    }
+}

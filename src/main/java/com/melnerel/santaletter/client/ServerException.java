@@ -1,0 +1,5 @@
+package com.melnerel.santaletter.client;
+
+public class ServerException extends Exception
+{
+}

@@ -1,0 +1,9 @@
+package com.melnerel.santaletter.models;
+
+public enum LetterType
+{
+    TEXT,
+    AUDIO,
+    PICTURE,
+    COLLAGE
+}

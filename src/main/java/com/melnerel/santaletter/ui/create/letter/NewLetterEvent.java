@@ -1,0 +1,4 @@
+package com.melnerel.santaletter.ui.create.letter;
+
+public class NewLetterEvent {
+}

@@ -1,0 +1,52 @@
+package com.melnerel.santaletter.ui.create.letter.collage;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.melnerel.santaletter.R;
+
+public class CheckImageFragment_ViewBinding<T extends CheckImageFragment> implements Unbinder {
+  protected T target;
+
+  private View turnSnowView;
+
+  private View turnTextView;
+
+  private View sendView;
+
+  public CheckImageFragment_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    target.collageView = Utils.a(source, R.id.collage_view, "field \'collageView\'", CollageView.class);
+    View view = Utils.findRequiredView(source, R.id.turn_snow_button, "field \'turnSnowButton\' and method \'turnSnow\'");
+    target.turnSnowButton = Utils.b(view, R.id.turn_snow_button, "field \'turnSnowButton\'", ImageView.class);
+    turnSnowView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.turnSnow();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.turn_text_button, "field \'turnTextButton\' and method \'turnText\'");
+    target.turnTextButton = Utils.b(view, R.id.turn_text_button, "field \'turnTextButton\'", ImageView.class);
+    turnTextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.turnText();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.send_button, "method \'send\'");
+    sendView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.send();
+      }
+    });
+  }
+}

@@ -1,0 +1,148 @@
+package com.melnerel.santaletter.ui.create.letter.collage;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+
+import com.google.android.gms.samples.vision.face.facetracker.camera.GraphicOverlay;
+import com.google.android.gms.vision.face.Face;
+import com.melnerel.santaletter.R;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Draws the hat and beard for one tracked face onto the overlay.
+ */
+class FaceDecorationGraphic extends GraphicOverlay.Graphic {
+    private static final Logger LOG = LoggerFactory.getLogger(FaceDecorationGraphic.class);
+
+    private Context context;
+    private int faceId;
+    private final Paint paint;
+    /**
+     * Written by updateFace and read by draw, which may run on different threads; volatile makes
+     * each new Face visible to draw.
+     */
+    private volatile Face face;
+
+    FaceDecorationGraphic(GraphicOverlay overlay, Context tracker) {
+        super(overlay);
+
+        context = tracker;
+
+        paint = new Paint();
+        paint.setColor(Color.BLUE);
+        paint.setTextSize(50.0f);
+    }
+
+    void setFaceId(int id) {
+        faceId = id;
+    }
+
+    /**
+     * Updates the face instance from the detection of the most recent frame.  Invalidates the
+     * relevant portions of the overlay to trigger a redraw.
+     */
+    void updateFace(Face face) {
+        this.face = face;
+        update();
+    }
+
+    /**
+     * Draws the hat and the beard over the face on the supplied canvas.
+     */
+    @Override
+    public void draw(Canvas canvas) {
+        // Read once into a local so the whole frame is drawn from the same Face even if updateFace
+        // swaps it mid-draw.
+        Face face = this.face;
+        if (face == null) {
+            return;
+        }
+
+        int width = (int) scaleX(face.b());
+        int height = (int) scaleY(face.c());
+        float cx = translateX(face.a().x + face.b() / 2);
+        float cy = translateY(face.a().y + face.c() / 2);
+        // x0 and y0 give the top-left corner of the face box in view coordinates, e.g. centre
+        // 500,400 with a 200x240 box gives 400,280.
+        float x0 = cx - width / 2;
+        float y0 = cy - height / 2;
+
+        // The toggles are static and read on every frame, so flipping a button takes effect on the
+        // next redraw.
+        if (CollageUtils.hatEnabled) {
+            drawHat(canvas, face, width, height, x0, y0);
+        }
+
+        if (CollageUtils.beardEnabled) {
+            drawBeard(canvas, face, width, height, cx, cy);
+        }
+    }
+
+    /**
+     * Receives the top-left corner of the face box in the parameters named cx and cy.
+     */
+    private void drawHat(Canvas canvas, Face face, int w, int h, float cx, float cy) {
+        // Hat height keeps a 120:107 ratio to its width, e.g. width 240 gives 214.
+        int icond = w * 107 / 120;
+        Bitmap icon = CollageUtils.loadScaledBitmap(context, R.drawable.ic_santa_hat, w, icond);
+
+        // The net effect raises the hat by half its height, e.g. 214 lifts it 107 pixels above the
+        // face box's top edge.
+        cy -= icond;
+        cy += icond / 2;
+
+        Matrix matrix = new Matrix();
+        float family = face.d();
+        if (family > 12) {
+            icon = CollageUtils.flip(icon);
+        } else {
+            family -= 12;
+        }
+
+        float k = family / 90;
+        float dx = -family;
+        float xr = cx + w * -2 * k;
+        float yr = cy + icond * k;
+
+        matrix.setRotate(dx);
+        matrix.postTranslate(xr, yr);
+        canvas.drawBitmap(icon, matrix, null);
+
+        // The bitmap is loaded and freed on every draw call, so nothing is cached between frames.
+        icon.recycle();
+    }
+
+    private void drawBeard(Canvas canvas, Face face, int w, int h, float cx, float cy) {
+        // The beard is two thirds of the face width with a 128:88 ratio, e.g. width 300 gives
+        // 200x137.
+        int icond = w * 2 / 3;
+        int iconh = icond * 88 / 128;
+        Bitmap icon = CollageUtils.loadScaledBitmap(context, R.drawable.ic_santa_beard, icond, iconh);
+
+        // Centres the beard horizontally on the face and moves it down half a beard height from
+        // the face centre.
+        cx -= icond / 2;
+        cy += iconh / 2;
+
+        Matrix matrix = new Matrix();
+        float f = face.d();
+
+        matrix.setRotate(f);
+
+        float k = f / 360;
+        float xr = cx + k * -1 * w;
+        float yr = cy + k * -1 * h;
+
+        matrix.postTranslate(xr, yr);
+        canvas.drawBitmap(icon, matrix, null);
+
+        icon.recycle();
+    }
+
+}

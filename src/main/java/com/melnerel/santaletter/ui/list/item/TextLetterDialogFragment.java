@@ -1,0 +1,39 @@
+package com.melnerel.santaletter.ui.list.item;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melnerel.dao.Letter;
+import com.melnerel.santaletter.R;
+
+import org.a.c_2;
+
+/**
+ * Dialog for text letters, showing the message in a plain TextView.
+ */
+public class TextLetterDialogFragment extends LetterDialogFragment {
+
+    private static final org.a.b_2 LOG = c_2.a(TextLetterDialogFragment.class);
+
+    private TextView textView;
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        LOG.b("Text letter dialog created");
+
+        // Create text view and use it for text letter
+        textView = new TextView(j());
+        textView.setTextColor(l().getColor(R.color.primaryTextColor));
+
+        // textView must exist before super, because the base calls createLetterView from there.
+        super.onViewCreated(view, savedInstanceState);
+    }
+
+    @Override
+    protected View createLetterView(Letter letter) {
+        textView.setText(letter.getMessage());
+
+        return textView;
+    }
+}
