@@ -10,10 +10,10 @@ import com.melnerel.santaletter.di.ClientModule;
 import com.melnerel.santaletter.di.DaggerAppComponent;
 
 import io.fabric.sdk.android.Fabric;
-import io.fabric.sdk.android.m;
+import io.fabric.sdk.android.DefaultLogger;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -23,7 +23,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
  */
 public class App extends Application {
 
-    private static final b_2 logger = c_2.a(App.class);
+    private static final Logger logger = LoggerFactory.getLogger(App.class);
 
     private AppComponent component;
 
@@ -35,7 +35,7 @@ public class App extends Application {
         // reported.
         initCrashlytics();
 
-        logger.b("Start application");
+        logger.debug("Start application");
 
         YandexMetrica.activate(getApplicationContext(), "YOUR_YANDEX_METRICA_API_KEY");
         YandexMetrica.enableActivityAutoTracking(this);
@@ -59,7 +59,7 @@ public class App extends Application {
     private void initCrashlytics() {
         CrashlyticsCore core = new CrashlyticsCore.Builder().build();
         final Crashlytics crashlyticsKit = new Crashlytics.Builder().core(core).build();
-        Fabric.with(new Fabric.Builder(this).kits(crashlyticsKit).a(new m()).build());
+        Fabric.with(new Fabric.Builder(this).kits(crashlyticsKit).logger(new DefaultLogger()).build());
     }
 
     /**

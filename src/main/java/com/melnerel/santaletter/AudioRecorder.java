@@ -4,12 +4,12 @@ import android.media.MediaRecorder;
 
 import java.io.IOException;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class AudioRecorder extends MediaRecorder  {
 
-    private static final b_2 logger = c_2.a(AudioRecorder.class);
+    private static final Logger logger = LoggerFactory.getLogger(AudioRecorder.class);
 
     private String filePath;
 
@@ -40,7 +40,7 @@ public class AudioRecorder extends MediaRecorder  {
             stop();
             release();
         } catch (RuntimeException e) {
-            logger.a("Catch runtime exception when stop media recorder", e);
+            logger.error("Catch runtime exception when stop media recorder", e);
         }
     }
 }

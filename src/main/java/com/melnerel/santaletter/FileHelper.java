@@ -4,12 +4,12 @@ import android.content.Context;
 
 import java.io.File;
 
-import org.a.b_2;
-import org.a.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class FileHelper {
 
-    private static final b_2 logger = c_2.a(FileHelper.class);
+    private static final Logger logger = LoggerFactory.getLogger(FileHelper.class);
 
     /**
      * mkdirs returns false both when the directory already exists and when it cannot be made. The
@@ -19,7 +19,7 @@ public class FileHelper {
         File root = new File(context.getFilesDir(), filePath);
 
         if (root.mkdirs()) {
-            logger.c(String.format("Directory %s created", filePath));
+            logger.info(String.format("Directory %s created", filePath));
         }
 
         return root;

@@ -36,32 +36,32 @@ public class LetterRepository {
     }
 
     public long insertLetter(Letter letter) {
-        return daoSession.getLetterDao().d(letter);
+        return daoSession.getLetterDao().insert(letter);
     }
 
     public void updateLetter(Letter letter) {
-        daoSession.getLetterDao().e(letter);
+        daoSession.getLetterDao().update(letter);
     }
 
     public Letter getLetter(long id) {
         LetterDao letterDao = daoSession.getLetterDao();
-        return letterDao.c(id);
+        return letterDao.load(id);
     }
 
     public List<Letter> getAllLetters() {
-        return daoSession.getLetterDao().d().a(LetterDao.Properties.createdAt).b();
+        return daoSession.getLetterDao().queryBuilder().orderAsc(LetterDao.Properties.createdAt).list();
     }
 
     public List<Letter> getActiveLetters() {
-        return daoSession.getLetterDao().d().a(LetterDao.Properties.answerId.a()).a().b();
+        return daoSession.getLetterDao().queryBuilder().where(LetterDao.Properties.answerId.isNull()).build().list();
     }
 
     public List<Letter> getScheduledLetters() {
-        return daoSession.getLetterDao().d().a(LetterDao.Properties.guid.a()).a().b();
+        return daoSession.getLetterDao().queryBuilder().where(LetterDao.Properties.guid.isNull()).build().list();
     }
 
     public long countLetters() {
-        return daoSession.getLetterDao().f();
+        return daoSession.getLetterDao().count();
     }
 
     /**
@@ -74,16 +74,16 @@ public class LetterRepository {
         newAnswer.setMessage(answerInfo.getMessage());
         newAnswer.setServerCreatedAt(answerInfo.getCreatedAt());
 
-        long id = daoSession.getAnswerDao().d(newAnswer);
+        long id = daoSession.getAnswerDao().insert(newAnswer);
         letter.setAnswerId(id);
         updateLetter(letter);
     }
 
     public void updateAnswer(Answer answer) {
-        daoSession.getAnswerDao().e(answer);
+        daoSession.getAnswerDao().update(answer);
     }
 
     public List<Answer> getUnansweredAnswers() {
-        return daoSession.getAnswerDao().d().a(AnswerDao.Properties.isViewed.a(false)).a().b();
+        return daoSession.getAnswerDao().queryBuilder().where(AnswerDao.Properties.isViewed.eq(false)).build().list();
     }
 }

@@ -21,15 +21,15 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 public class SantaApiClient
 {
-    private static final String BASE_URL = "http://letters-backend.example";
+    private final String BASE_URL = System.getProperty("santaletter.backend.url", "http://letters-backend.example");
 
     private static final String API_VERSION = "v2";
 
-    private static final org.a.b_2 LOG = c_2.a(SantaApiClient.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(SantaApiClient.class);
 
     private OkHttpClient httpClient;
     private Gson gson;
@@ -42,7 +42,7 @@ public class SantaApiClient
 
     public ApiResult<String> sendLetter(LetterInfo letter)
     {
-        LOG.a("Send letter request");
+        LOG.trace("Send letter request");
 
         RequestBody body = new FormBody.Builder()
                 .add("json", gson.toJson(letter))
@@ -66,19 +66,19 @@ public class SantaApiClient
                 }
                 catch (JsonSyntaxException e)
                 {
-                    LOG.a("Send letter response has json parse error", e);
+                    LOG.error("Send letter response has json parse error", e);
                     result = new ApiResult<>(new ServerException());
                 }
             }
             else
             {
-                LOG.e("Send letter response has error");
+                LOG.error("Send letter response has error");
                 result = new ApiResult<>(new ServerException());
             }
         }
         catch (IOException e)
         {
-            LOG.a("Send letter request error", e);
+            LOG.error("Send letter request error", e);
             result = new ApiResult<>(new ClientException(e));
         }
 
@@ -87,7 +87,7 @@ public class SantaApiClient
 
     public ApiResult<AnswerInfo> getAnswer(String guid)
     {
-        LOG.a("Get answer request");
+        LOG.trace("Get answer request");
 
         Request request = new Request.Builder()
                 .url(String.format("%s/%s/%s", BASE_URL, API_VERSION, "answer") + "?guid=" + guid)
@@ -107,7 +107,7 @@ public class SantaApiClient
                 }
                 catch (JsonSyntaxException e)
                 {
-                    LOG.a("Get answer response has json parse error", e);
+                    LOG.error("Get answer response has json parse error", e);
                     result = new ApiResult<>(new ServerException());
                 }
             }
@@ -115,18 +115,18 @@ public class SantaApiClient
             {
                 if (response.code() == 404)
                 {
-                    LOG.c("Answer not found");
+                    LOG.info("Answer not found");
                 }
                 else
                 {
-                    LOG.c("Answer request error message: {}", response.message());
+                    LOG.error("Answer request error message: {}", response.message());
                 }
                 result = new ApiResult<>(new ServerException());
             }
         }
         catch (IOException e)
         {
-            LOG.a("Get answer request error", e);
+            LOG.error("Get answer request error", e);
             result = new ApiResult<>(new ClientException(e));
         }
 
@@ -135,7 +135,7 @@ public class SantaApiClient
 
     public ApiResult<String> getBlobUploadUrl()
     {
-        LOG.a("Get blob upload url request");
+        LOG.trace("Get blob upload url request");
 
         Request request = new Request.Builder()
                 .url(String.format("%s/%s/%s", BASE_URL, API_VERSION, "getBlobUploadUrl"))
@@ -155,19 +155,19 @@ public class SantaApiClient
                 }
                 catch (JsonSyntaxException e)
                 {
-                    LOG.a("Get blob upload url response has json parse error", e);
+                    LOG.error("Get blob upload url response has json parse error", e);
                     result = new ApiResult<>(new ServerException());
                 }
             }
             else
             {
-                LOG.e("Get blob upload url response has error");
+                LOG.error("Get blob upload url response has error");
                 result = new ApiResult<>(new ServerException());
             }
         }
         catch (IOException e)
         {
-            LOG.a("Get blob upload url request error", e);
+            LOG.error("Get blob upload url request error", e);
             result = new ApiResult<>(new ClientException(e));
         }
 
@@ -176,7 +176,7 @@ public class SantaApiClient
 
     public ApiResult<String> upload(String url, File file, MediaType mediaType)
     {
-        LOG.a("Upload request");
+        LOG.trace("Upload request");
 
         RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
@@ -201,19 +201,19 @@ public class SantaApiClient
                 }
                 catch (JsonSyntaxException e)
                 {
-                    LOG.a("Upload response has json parse error", e);
+                    LOG.error("Upload response has json parse error", e);
                     result = new ApiResult<>(new ServerException());
                 }
             }
             else
             {
-                LOG.e("Upload response has error");
+                LOG.error("Upload response has error");
                 result = new ApiResult<>(new ServerException());
             }
         }
         catch (IOException e)
         {
-            LOG.a("Upload request error", e);
+            LOG.error("Upload request error", e);
             result = new ApiResult<>(new ClientException(e));
         }
 
@@ -222,7 +222,7 @@ public class SantaApiClient
 
     public void setAnswerReceived(String guid)
     {
-        LOG.a("Set answer received request");
+        LOG.trace("Set answer received request");
 
         Request request = new Request.Builder()
                 .url(String.format("%s/%s/%s", BASE_URL, API_VERSION, "answer-received") + "?guid=" + guid)
@@ -233,12 +233,12 @@ public class SantaApiClient
             Response response = httpClient.newCall(request).execute();
             if (!response.isSuccessful())
             {
-                LOG.e("Set answer received response has error");
+                LOG.error("Set answer received response has error");
             }
         }
         catch (IOException e)
         {
-            LOG.a("Set answer received request error", e);
+            LOG.error("Set answer received request error", e);
         }
     }
 }

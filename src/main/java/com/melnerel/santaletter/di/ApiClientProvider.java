@@ -2,16 +2,11 @@ package com.melnerel.santaletter.di;
 
 import com.melnerel.santaletter.client.SantaApiClient;
 
-public final class ApiClientProvider implements a.a.b_2 {
+public final class ApiClientProvider implements dagger.internal.Factory<SantaApiClient> {
   /**
    * Typed to ClientModule because only that subclass provides the API client.
    */
   private final ClientModule module;
-
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public ApiClientProvider(ClientModule module) {  
     assert module != null;
@@ -22,11 +17,11 @@ public final class ApiClientProvider implements a.a.b_2 {
    * Each get builds a new SantaApiClient.
    */
   public SantaApiClient get() {  
-    return a.a.c.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideApiClient(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<SantaApiClient> create(ClientModule module) {  
+  public static dagger.internal.Factory<SantaApiClient> create(ClientModule module) {  
     return new ApiClientProvider(module);
   }
 }

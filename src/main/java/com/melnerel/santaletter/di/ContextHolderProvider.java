@@ -2,13 +2,8 @@ package com.melnerel.santaletter.di;
 
 import com.melnerel.santaletter.ContextHolder;
 
-public final class ContextHolderProvider implements a.a.b_2 {
+public final class ContextHolderProvider implements dagger.internal.Factory<ContextHolder> {
   private final AppModule module;
-
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public ContextHolderProvider(AppModule module) {  
     // Checked only when Java assertions are enabled.
@@ -20,11 +15,11 @@ public final class ContextHolderProvider implements a.a.b_2 {
    * Calls the module on every get, so each call yields a new ContextHolder.
    */
   public ContextHolder get() {  
-    return a.a.c.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideContextHolder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<ContextHolder> create(AppModule module) {  
+  public static dagger.internal.Factory<ContextHolder> create(AppModule module) {  
     return new ContextHolderProvider(module);
   }
 }

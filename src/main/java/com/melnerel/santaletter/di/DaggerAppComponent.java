@@ -39,41 +39,41 @@ import org.greenrobot.eventbus.EventBus;
  * built once in initialize from the single ClientModule given to the Builder.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private javax.a.a_2<EventBus> eventBusProvider;
+  private javax.inject.Provider<EventBus> eventBusProvider;
 
-  private a.a_2<MainActivity> mainActivityInjector;
+  private dagger.MembersInjector<MainActivity> mainActivityInjector;
 
-  private javax.a.a_2<SantaApiClient> apiClientProvider;
+  private javax.inject.Provider<SantaApiClient> apiClientProvider;
 
-  private javax.a.a_2<LetterRepository> letterRepositoryProvider;
+  private javax.inject.Provider<LetterRepository> letterRepositoryProvider;
 
-  private javax.a.a_2<ContextHolder> contextHolderProvider;
+  private javax.inject.Provider<ContextHolder> contextHolderProvider;
 
-  private a.a_2<CreateActivity> createActivityInjector;
+  private dagger.MembersInjector<CreateActivity> createActivityInjector;
 
-  private a.a_2<ParentsFragment> parentsFragmentInjector;
+  private dagger.MembersInjector<ParentsFragment> parentsFragmentInjector;
 
-  private a.a_2<TextFragment> textFragmentInjector;
+  private dagger.MembersInjector<TextFragment> textFragmentInjector;
 
-  private a.a_2<AudioFragment> audioFragmentInjector;
+  private dagger.MembersInjector<AudioFragment> audioFragmentInjector;
 
-  private a.a_2<SendService> sendServiceInjector;
+  private dagger.MembersInjector<SendService> sendServiceInjector;
 
-  private a.a_2<LettersListActivity> lettersListActivityInjector;
+  private dagger.MembersInjector<LettersListActivity> lettersListActivityInjector;
 
-  private a.a_2<LetterDialogFragment> letterDialogFragmentInjector;
+  private dagger.MembersInjector<LetterDialogFragment> letterDialogFragmentInjector;
 
-  private a.a_2<CheckAnswersService> checkAnswersServiceInjector;
+  private dagger.MembersInjector<CheckAnswersService> checkAnswersServiceInjector;
 
-  private a.a_2<ChildFragment> childFragmentInjector;
+  private dagger.MembersInjector<ChildFragment> childFragmentInjector;
 
-  private a.a_2<ImageFragment> imageFragmentInjector;
+  private dagger.MembersInjector<ImageFragment> imageFragmentInjector;
 
-  private a.a_2<UnsentLettersAlarmService> unsentLettersAlarmServiceInjector;
+  private dagger.MembersInjector<UnsentLettersAlarmService> unsentLettersAlarmServiceInjector;
 
-  private a.a_2<CollageContainerFragment> collageFragmentInjector;
+  private dagger.MembersInjector<CollageContainerFragment> collageFragmentInjector;
 
-  private a.a_2<CheckImageFragment> checkImageFragmentInjector;
+  private dagger.MembersInjector<CheckImageFragment> checkImageFragmentInjector;
 
   /**
    * Reached only through Builder.build, which has already rejected a missing module.
@@ -96,8 +96,8 @@ public final class DaggerAppComponent implements AppComponent {
     this.apiClientProvider = ApiClientProvider.create(builder.appModule);
     // The repository and context holder go through this wrapper, unlike the bus and the API
     // client. Without it every get would open the database again.
-    this.letterRepositoryProvider = a.a.a_2.a(LetterRepositoryProvider.create(builder.appModule));
-    this.contextHolderProvider = a.a.a_2.a(ContextHolderProvider.create(builder.appModule));
+    this.letterRepositoryProvider = dagger.internal.DoubleCheck.provider(LetterRepositoryProvider.create(builder.appModule));
+    this.contextHolderProvider = dagger.internal.DoubleCheck.provider(ContextHolderProvider.create(builder.appModule));
     // CreateActivity is the only target that receives all four dependencies.
     this.createActivityInjector = CreateActivityMembersInjector.create(apiClientProvider, eventBusProvider, letterRepositoryProvider, contextHolderProvider);
     this.parentsFragmentInjector = ParentsFragment_MembersInjector.create(eventBusProvider);
@@ -120,72 +120,72 @@ public final class DaggerAppComponent implements AppComponent {
    */
   @Override
   public void inject(MainActivity activity) {  
-    mainActivityInjector.a(activity);
+    mainActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(CreateActivity activity) {  
-    createActivityInjector.a(activity);
+    createActivityInjector.injectMembers(activity);
   }
 
   @Override
   public void inject(ParentsFragment parentsFragment) {  
-    parentsFragmentInjector.a(parentsFragment);
+    parentsFragmentInjector.injectMembers(parentsFragment);
   }
 
   @Override
   public void inject(TextFragment textFragment) {  
-    textFragmentInjector.a(textFragment);
+    textFragmentInjector.injectMembers(textFragment);
   }
 
   @Override
   public void inject(AudioFragment audioFragment) {  
-    audioFragmentInjector.a(audioFragment);
+    audioFragmentInjector.injectMembers(audioFragment);
   }
 
   @Override
   public void inject(SendService sendService) {  
-    sendServiceInjector.a(sendService);
+    sendServiceInjector.injectMembers(sendService);
   }
 
   @Override
   public void inject(LettersListActivity lettersListActivity) {  
-    lettersListActivityInjector.a(lettersListActivity);
+    lettersListActivityInjector.injectMembers(lettersListActivity);
   }
 
   @Override
   public void inject(LetterDialogFragment letterDialogFragment) {  
-    letterDialogFragmentInjector.a(letterDialogFragment);
+    letterDialogFragmentInjector.injectMembers(letterDialogFragment);
   }
 
   @Override
   public void inject(CheckAnswersService checkAnswersService) {  
-    checkAnswersServiceInjector.a(checkAnswersService);
+    checkAnswersServiceInjector.injectMembers(checkAnswersService);
   }
 
   @Override
   public void inject(ChildFragment childFragment) {  
-    childFragmentInjector.a(childFragment);
+    childFragmentInjector.injectMembers(childFragment);
   }
 
   @Override
   public void inject(ImageFragment imageFragment) {  
-    imageFragmentInjector.a(imageFragment);
+    imageFragmentInjector.injectMembers(imageFragment);
   }
 
   @Override
   public void inject(UnsentLettersAlarmService unsentLettersAlarmService) {  
-    unsentLettersAlarmServiceInjector.a(unsentLettersAlarmService);
+    unsentLettersAlarmServiceInjector.injectMembers(unsentLettersAlarmService);
   }
 
   @Override
   public void inject(CollageContainerFragment collageFragment) {  
-    collageFragmentInjector.a(collageFragment);
+    collageFragmentInjector.injectMembers(collageFragment);
   }
 
   @Override
   public void inject(CheckImageFragment checkImageFragment) {  
-    checkImageFragmentInjector.a(checkImageFragment);
+    checkImageFragmentInjector.injectMembers(checkImageFragment);
   }
 
   public static final class Builder {
@@ -206,7 +206,7 @@ public final class DaggerAppComponent implements AppComponent {
     }
 
     public Builder appModule(ClientModule appModule) {  
-      this.appModule = a.a.c.a(appModule);
+      this.appModule = dagger.internal.Preconditions.checkNotNull(appModule);
       return this;
     }
   }

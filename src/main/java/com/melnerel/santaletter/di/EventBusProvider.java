@@ -2,13 +2,8 @@ package com.melnerel.santaletter.di;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class EventBusProvider implements a.a.b_2 {
+public final class EventBusProvider implements dagger.internal.Factory<EventBus> {
   private final AppModule module;
-
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public EventBusProvider(AppModule module) {  
     assert module != null;
@@ -19,11 +14,11 @@ public final class EventBusProvider implements a.a.b_2 {
    * Every get returns the same default EventBus through the module.
    */
   public EventBus get() {  
-    return a.a.c.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideEventBus(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<EventBus> create(AppModule module) {  
+  public static dagger.internal.Factory<EventBus> create(AppModule module) {  
     return new EventBusProvider(module);
   }
 }

@@ -2,13 +2,8 @@ package com.melnerel.santaletter.di;
 
 import com.melnerel.santaletter.LetterRepository;
 
-public final class LetterRepositoryProvider implements a.a.b_2 {
+public final class LetterRepositoryProvider implements dagger.internal.Factory<LetterRepository> {
   private final AppModule module;
-
-  @Override
-  public Object b() {
-    return get();
-  }
 
   public LetterRepositoryProvider(AppModule module) {  
     // Checked only when Java assertions are enabled.
@@ -20,11 +15,11 @@ public final class LetterRepositoryProvider implements a.a.b_2 {
    * Each get asks the module again, which builds a new LetterRepository and opens the database.
    */
   public LetterRepository get() {  
-    return a.a.c.a(
+    return dagger.internal.Preconditions.checkNotNull(
         module.provideLetterRepository(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static a.a.b_2<LetterRepository> create(AppModule module) {  
+  public static dagger.internal.Factory<LetterRepository> create(AppModule module) {  
     return new LetterRepositoryProvider(module);
   }
 }

@@ -5,9 +5,12 @@ import android.util.Log;
 
 import com.crashlytics.android.Crashlytics;
 
-import org.a.b.c;
+import org.slf4j.Marker;
+import org.slf4j.event.Level;
+import org.slf4j.helpers.LegacyAbstractLogger;
+import org.slf4j.helpers.MessageFormatter;
 
-public class CrashlyticsLogger implements org.a.b_2
+public class CrashlyticsLogger extends LegacyAbstractLogger
 {
     private final String tag;
 
@@ -19,61 +22,61 @@ public class CrashlyticsLogger implements org.a.b_2
     }
 
     @Override
-    public String a()
+    public String getName()
     {
         return tag;
     }
 
     @Override
-    public void a(String msg)
+    public void trace(String msg)
     {
         log(Log.VERBOSE, msg);
     }
 
     @Override
-    public void b(String msg)
+    public void debug(String msg)
     {
         log(Log.DEBUG, msg);
     }
 
     @Override
-    public void a(String format, Object arg)
+    public void debug(String format, Object arg)
     {
         logFormatted(Log.DEBUG, format, arg);
     }
 
     @Override
-    public void c(String msg)
+    public void info(String msg)
     {
         log(Log.INFO, msg);
     }
 
     @Override
-    public void b(String format, Object argument)
+    public void info(String format, Object argument)
     {
         logFormatted(Log.INFO, format, argument);
     }
 
     @Override
-    public void d(String msg)
+    public void warn(String msg)
     {
         log(Log.WARN, msg);
     }
 
     @Override
-    public void e(String msg)
+    public void error(String msg)
     {
         log(Log.ERROR, msg);
     }
 
     @Override
-    public void c(String format, Object argument)
+    public void error(String format, Object argument)
     {
         logFormatted(Log.ERROR, format, argument);
     }
 
     @Override
-    public void a(String msg, Throwable e)
+    public void error(String msg, Throwable e)
     {
         logThrowable(Log.ERROR, msg, e);
     }
@@ -83,9 +86,55 @@ public class CrashlyticsLogger implements org.a.b_2
         logThrowable(priority, message, null);
     }
 
+    /**
+     * The Logger methods not written above arrive here. SLF4J levels step by 10 from TRACE (0),
+     * Android priorities by 1 from VERBOSE.
+     */
+    @Override
+    protected void handleNormalizedLoggingCall(Level level, Marker marker, String msg, Object[] arguments, Throwable t)
+    {
+        logThrowable(Log.VERBOSE + level.toInt() / 10, MessageFormatter.basicArrayFormat(msg, arguments), t);
+    }
+
+    @Override
+    protected String getFullyQualifiedCallerName()
+    {
+        return null;
+    }
+
+    @Override
+    public boolean isTraceEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isDebugEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isInfoEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isWarnEnabled()
+    {
+        return true;
+    }
+
+    @Override
+    public boolean isErrorEnabled()
+    {
+        return true;
+    }
+
     private void logFormatted(int priority, String fmt, Object... args)
     {
-        logThrowable(priority, c.a(fmt, args).a(), null);
+        logThrowable(priority, MessageFormatter.arrayFormat(fmt, args).getMessage(), null);
     }
 
     private void logThrowable(int priority, String message, Throwable t)

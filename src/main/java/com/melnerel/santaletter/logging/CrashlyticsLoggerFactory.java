@@ -1,15 +1,15 @@
 package com.melnerel.santaletter.logging;
 
-import org.a.b.g;
-import org.a.b.h;
+import org.slf4j.helpers.SubstituteLogger;
+import org.slf4j.helpers.SubstituteLoggerFactory;
 
-public class CrashlyticsLoggerFactory extends h
+public class CrashlyticsLoggerFactory extends SubstituteLoggerFactory
 {
     @Override
-    public org.a.b_2 a(String name)
+    public org.slf4j.Logger getLogger(String name)
     {
-        g logger = (g) super.a(name);
-        logger.a(new CrashlyticsLogger(name));
+        SubstituteLogger logger = (SubstituteLogger) super.getLogger(name);
+        logger.setDelegate(new CrashlyticsLogger(name));
 
         return logger;
     }

@@ -6,11 +6,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 public class AnswersAlarmService extends IntentService
 {
-    private static final org.a.b_2 LOG = c_2.a(AnswersAlarmService.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(AnswersAlarmService.class);
 
     public AnswersAlarmService()
     {
@@ -20,7 +20,7 @@ public class AnswersAlarmService extends IntentService
     @Override
     protected void onHandleIntent(Intent intent)
     {
-        LOG.b("Start answers alarm service");
+        LOG.debug("Start answers alarm service");
 
         Context mContext = getBaseContext();
 

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.melnerel.dao.Letter;
@@ -22,17 +22,17 @@ import com.melnerel.santaletter.client.SantaApiClient;
 import com.melnerel.santaletter.models.AnswerInfo;
 import com.melnerel.santaletter.ui.main.MainActivity;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 public class CheckAnswersService extends IntentService
 {
-    private static final org.a.b_2 LOG = c_2.a(CheckAnswersService.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(CheckAnswersService.class);
 
     LetterRepository letterStore;
 
     SantaApiClient apiClient;
 
-    org.greenrobot.eventbus.c eventBus;
+    org.greenrobot.eventbus.EventBus eventBus;
 
     public CheckAnswersService()
     {
@@ -50,7 +50,7 @@ public class CheckAnswersService extends IntentService
     @Override
     protected void onHandleIntent(Intent intent)
     {
-        LOG.c("Check answers from server");
+        LOG.info("Check answers from server");
 
         boolean hasNewAnswers = false;
         for (Letter letter : letterStore.getActiveLetters())
@@ -65,7 +65,7 @@ public class CheckAnswersService extends IntentService
                     {
                         if (letter.getShowAutoAnswer())
                         {
-                            LOG.b("Show auto answer notification");
+                            LOG.debug("Show auto answer notification");
                             showNewAnswerNotification();
                         }
                         else
@@ -77,7 +77,7 @@ public class CheckAnswersService extends IntentService
                                 letter.setShowAutoAnswer(true);
                                 letterStore.updateLetter(letter);
 
-                                LOG.b("Show auto answer notification");
+                                LOG.debug("Show auto answer notification");
                                 showNewAnswerNotification();
                             }
                         }
@@ -101,7 +101,7 @@ public class CheckAnswersService extends IntentService
         if (hasNewAnswers)
         {
             showNewAnswerNotification();
-            eventBus.c(new AnswersChangedEvent());
+            eventBus.post(new AnswersChangedEvent());
         }
 
         int activeLetterCount = letterStore.getActiveLetters().size();
@@ -113,29 +113,29 @@ public class CheckAnswersService extends IntentService
 
     private void showNewAnswerNotification()
     {
-        LOG.b("Show new answer notification");
+        LOG.debug("Show new answer notification");
 
         Intent intent = new Intent(this, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         Bitmap picture = BitmapFactory.decodeResource(getResources(), R.drawable.new_answer_notification);
-        af.d builder = new af.d(this)
-                .a(R.drawable.ic_mail_24dp)
-                .a(picture)
-                .a(getString(R.string.new_answer_dialog_title))
-                .b(getString(R.string.new_answer_notification))
-                .a(pendingIntent)
-                .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+                .setSmallIcon(R.drawable.ic_mail_24dp)
+                .setLargeIcon(picture)
+                .setContentTitle(getString(R.string.new_answer_dialog_title))
+                .setContentText(getString(R.string.new_answer_notification))
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
 
         Notification notification;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
         {
-            notification = builder.a();
+            notification = builder.getNotification();
         }
         else
         {
-            notification = builder.b();
+            notification = builder.build();
         }
 
         NotificationManager notificationManager =

@@ -1,11 +1,11 @@
 package com.melnerel.santaletter.service;
 
-public final class CheckAnswersServiceMembersInjector implements a.a_2<CheckAnswersService> {
-  private final javax.a.a_2<com.melnerel.santaletter.LetterRepository> letterStoreProvider;
-  private final javax.a.a_2<com.melnerel.santaletter.client.SantaApiClient> apiClientProvider;
-  private final javax.a.a_2<org.greenrobot.eventbus.c> eventBusProvider;
+public final class CheckAnswersServiceMembersInjector implements dagger.MembersInjector<CheckAnswersService> {
+  private final javax.inject.Provider<com.melnerel.santaletter.LetterRepository> letterStoreProvider;
+  private final javax.inject.Provider<com.melnerel.santaletter.client.SantaApiClient> apiClientProvider;
+  private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
   public CheckAnswersServiceMembersInjector(
-      javax.a.a_2<com.melnerel.santaletter.LetterRepository> letterStoreProvider,       javax.a.a_2<com.melnerel.santaletter.client.SantaApiClient> apiClientProvider,       javax.a.a_2<org.greenrobot.eventbus.c> eventBusProvider) {  
+      javax.inject.Provider<com.melnerel.santaletter.LetterRepository> letterStoreProvider,       javax.inject.Provider<com.melnerel.santaletter.client.SantaApiClient> apiClientProvider,       javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {  
       assert letterStoreProvider != null;
     this.letterStoreProvider = letterStoreProvider;  
       assert apiClientProvider != null;
@@ -14,18 +14,18 @@ public final class CheckAnswersServiceMembersInjector implements a.a_2<CheckAnsw
     this.eventBusProvider = eventBusProvider;
   }
 
-  public static a.a_2<CheckAnswersService> create(
-      javax.a.a_2<com.melnerel.santaletter.LetterRepository> letterStoreProvider, javax.a.a_2<com.melnerel.santaletter.client.SantaApiClient> apiClientProvider, javax.a.a_2<org.greenrobot.eventbus.c> eventBusProvider) {
+  public static dagger.MembersInjector<CheckAnswersService> create(
+      javax.inject.Provider<com.melnerel.santaletter.LetterRepository> letterStoreProvider, javax.inject.Provider<com.melnerel.santaletter.client.SantaApiClient> apiClientProvider, javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
     return new CheckAnswersServiceMembersInjector(letterStoreProvider, apiClientProvider, eventBusProvider);
   }
 
   @Override
-  public void a(CheckAnswersService instance) {
+  public void injectMembers(CheckAnswersService instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.letterStore = letterStoreProvider.b();
-    instance.apiClient = apiClientProvider.b();
-    instance.eventBus = eventBusProvider.b();
+    instance.letterStore = letterStoreProvider.get();
+    instance.apiClient = apiClientProvider.get();
+    instance.eventBus = eventBusProvider.get();
   }
 }

@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 public class UnsentLettersAlarmReceiver extends BroadcastReceiver
 {
-    private static final org.a.b_2 LOG = c_2.a(UnsentLettersAlarmReceiver.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(UnsentLettersAlarmReceiver.class);
 
     @Override
     public void onReceive(Context context, Intent intent)

@@ -14,11 +14,11 @@ import com.melnerel.santaletter.service.send.SendService;
 
 import java.util.List;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 public class UnsentLettersAlarmService extends IntentService
 {
-    private static final org.a.b_2 LOG = c_2.a(UnsentLettersAlarmService.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(UnsentLettersAlarmService.class);
 
     LetterRepository letterStore;
 
@@ -38,11 +38,11 @@ public class UnsentLettersAlarmService extends IntentService
     @Override
     protected void onHandleIntent(Intent intent)
     {
-        LOG.c("Check unsent letters");
+        LOG.info("Check unsent letters");
 
         if (isServiceRunning(SendService.class))
         {
-            LOG.c("Sending service is running");
+            LOG.info("Sending service is running");
             scheduleAlarm(60000L);
         }
         else
@@ -50,7 +50,7 @@ public class UnsentLettersAlarmService extends IntentService
             List<Letter> letters = letterStore.getScheduledLetters();
             if (letters.isEmpty())
             {
-                LOG.c("No unsent letters");
+                LOG.info("No unsent letters");
             }
             else
             {
@@ -63,7 +63,7 @@ public class UnsentLettersAlarmService extends IntentService
                 }
 
                 long interval = intent.getLongExtra("interval", 900000L);
-                LOG.a("Start unsent letters alarm manager in {} ms interval", interval);
+                LOG.debug("Start unsent letters alarm manager in {} ms interval", interval);
 
                 scheduleAlarm(interval);
             }

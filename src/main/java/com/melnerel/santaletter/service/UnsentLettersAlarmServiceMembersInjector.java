@@ -1,23 +1,23 @@
 package com.melnerel.santaletter.service;
 
-public final class UnsentLettersAlarmServiceMembersInjector implements a.a_2<UnsentLettersAlarmService> {
-  private final javax.a.a_2<com.melnerel.santaletter.LetterRepository> letterStoreProvider;
+public final class UnsentLettersAlarmServiceMembersInjector implements dagger.MembersInjector<UnsentLettersAlarmService> {
+  private final javax.inject.Provider<com.melnerel.santaletter.LetterRepository> letterStoreProvider;
   public UnsentLettersAlarmServiceMembersInjector(
-      javax.a.a_2<com.melnerel.santaletter.LetterRepository> letterStoreProvider) {  
+      javax.inject.Provider<com.melnerel.santaletter.LetterRepository> letterStoreProvider) {  
       assert letterStoreProvider != null;
     this.letterStoreProvider = letterStoreProvider;
   }
 
-  public static a.a_2<UnsentLettersAlarmService> create(
-      javax.a.a_2<com.melnerel.santaletter.LetterRepository> letterStoreProvider) {
+  public static dagger.MembersInjector<UnsentLettersAlarmService> create(
+      javax.inject.Provider<com.melnerel.santaletter.LetterRepository> letterStoreProvider) {
     return new UnsentLettersAlarmServiceMembersInjector(letterStoreProvider);
   }
 
   @Override
-  public void a(UnsentLettersAlarmService instance) {
+  public void injectMembers(UnsentLettersAlarmService instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.letterStore = letterStoreProvider.b();
+    instance.letterStore = letterStoreProvider.get();
   }
 }

@@ -53,8 +53,8 @@ public class SantaDialog extends DialogFragment {
         // requestFeature must run before the window content is set, so it is called here and not
         // later. The title bar is removed and the background made transparent so only the inflated
         // layout shows.
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return view;
     }
 

@@ -51,7 +51,7 @@ public abstract class BlobLetterSendService extends SendService {
         // On any failure the letter's guid stays unset, so SendService will still route it for
         // sending on a later attempt.
         if (uploadUrlResult.hasError()) {
-            eventBus.c(new SendErrorEvent(letter.getId(), uploadUrlResult.getError()));
+            eventBus.post(new SendErrorEvent(letter.getId(), uploadUrlResult.getError()));
             return;
         }
 
@@ -61,7 +61,7 @@ public abstract class BlobLetterSendService extends SendService {
                 uploadUrlResult.getValue(), file, getMediaType());
 
         if (uploadResult.hasError()) {
-            eventBus.c(new SendErrorEvent(letter.getId(), uploadResult.getError()));
+            eventBus.post(new SendErrorEvent(letter.getId(), uploadResult.getError()));
             return;
         }
 
@@ -81,7 +81,7 @@ public abstract class BlobLetterSendService extends SendService {
 
 
     protected void showUploadNotification() {
-        logger.b("Show sending notification");
+        logger.debug("Show sending notification");
         Notification.Builder builder = new Notification.Builder(this)
                 .setSmallIcon(R.drawable.ic_file_upload_white_24dp)
                 .setContentTitle(getString(R.string.upload_notification_title))

@@ -57,14 +57,14 @@ public class SendService extends IntentService {
         // A guid is stored only after a successful send, so this stops duplicate sends of the same
         // letter.
         if (letter.hasGuid()) {
-            logger.d("This letter already sent");
+            logger.warn("This letter already sent");
             stopSelf();
             return;
         }
 
         LetterType type = letter.getType();
 
-        logger.b("Start send {} letter", type);
+        logger.info("Start send {} letter", type);
 
         switch (type) {
             case TEXT:
@@ -103,11 +103,11 @@ public class SendService extends IntentService {
      */
     protected void finishSend(Letter letter, ApiResult<String> result) {
         if (result.hasError()) {
-            eventBus.c(new SendErrorEvent(letter.getId(), result.getError()));
+            eventBus.post(new SendErrorEvent(letter.getId(), result.getError()));
         } else {
             startService(new Intent(getBaseContext(), AnswersAlarmService.class));
             storeBlobKey(letter, result.getValue());
-            eventBus.c(new LetterSentEvent(letter.getId()));
+            eventBus.post(new LetterSentEvent(letter.getId()));
         }
     }
 

@@ -77,7 +77,7 @@ public class CreateActivity extends AppCompatActivity {
 
         toolbar.setTitle(R.string.create_letter_title);
         setSupportActionBar(toolbar);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // On recreation the fragment manager restores the editor itself, so adding it again would
         // stack a second copy.
@@ -109,7 +109,7 @@ public class CreateActivity extends AppCompatActivity {
     private void openFragment(Fragment fragment, LetterType type) {
         AnalyticsHelper.reportEventWithParams("Открыто создание письма", AnalyticsHelper.buildEventParams(type));
 
-        e().a().a(R.id.container, fragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     @Override
@@ -122,12 +122,12 @@ public class CreateActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
@@ -194,15 +194,15 @@ public class CreateActivity extends AppCompatActivity {
         // Over the limit, nothing is saved, and OK closes the activity, so the letter is dropped.
         if (isLimitExceeded()) {
             new AlertDialog.Builder(this)
-                    .a(R.string.exceeded_letters_limit)
-                    .a(false)
-                    .a(R.string.ok, new DialogInterface.OnClickListener() {
+                    .setMessage(R.string.exceeded_letters_limit)
+                    .setCancelable(false)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finish();
                         }
-                    }).c();
+                    }).show();
         } else {
             showLoading(true);
             // Reusing loader id 0 replaces any earlier save with the same id. forceLoad is needed
@@ -237,11 +237,11 @@ public class CreateActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     sessionStore.reset();
-                    eventBus.c(new NewLetterEvent());
+                    eventBus.post(new NewLetterEvent());
                     dialog.dismiss();
                 }
             });
-            dialog.show(e(), "dialog");
+            dialog.show(getSupportFragmentManager(), "dialog");
         }
     }
 
@@ -255,15 +255,15 @@ public class CreateActivity extends AppCompatActivity {
                     ? R.string.send_client_error : R.string.send_server_error;
 
             new AlertDialog.Builder(this)
-                    .a(text)
-                    .a(R.string.ok, new DialogInterface.OnClickListener() {
+                    .setMessage(text)
+                    .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                             finish();
                         }
                     })
-                    .c();
+                    .show();
         }
     }
 
@@ -306,29 +306,29 @@ public class CreateActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Fragment fragment = e().a(R.id.container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
         if (fragment == null) {
             super.onBackPressed();
             return;
         }
-        // When fragment.n().d() is above zero, back is handled inside the fragment and the
+        // When fragment.getChildFragmentManager().getBackStackEntryCount() is above zero, back is handled inside the fragment and the
         // activity stays open.
-        if (fragment.n().d() > 0) {
-            fragment.n().b();
+        if (fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
+            fragment.getChildFragmentManager().popBackStack();
         } else {
             // Every fragment placed in the container must implement LetterEditor, or this cast
             // throws ClassCastException.
-            final LetterEditor editor = (LetterEditor) e().a(R.id.container);
+            final LetterEditor editor = (LetterEditor) getSupportFragmentManager().findFragmentById(R.id.container);
             if (!editor.isSaved()) {
                 new AlertDialog.Builder(this)
-                        .a(R.string.cancel_creating_attention)
-                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                        .setMessage(R.string.cancel_creating_attention)
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 editor.discardChanges();
@@ -337,7 +337,7 @@ public class CreateActivity extends AppCompatActivity {
                                 // dialog are not entered again.
                                 CreateActivity.super.onBackPressed();
                             }
-                        }).c();
+                        }).show();
             } else {
                 super.onBackPressed();
             }

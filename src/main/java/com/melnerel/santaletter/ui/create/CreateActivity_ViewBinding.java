@@ -18,8 +18,22 @@ public class CreateActivity_ViewBinding<T extends CreateActivity> implements Unb
   public CreateActivity_ViewBinding(T target, View view) {
     this.target = target;
 
-    target.toolbar = Utils.a(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.container = Utils.a(view, R.id.container, "field 'container'");
-    target.loadingView = Utils.a(view, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.container = Utils.findRequiredView(view, R.id.container, "field 'container'");
+    target.loadingView = Utils.findRequiredViewAsType(view, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.toolbar = null;
+    target.container = null;
+    target.loadingView = null;
+
+    this.target = null;
   }
 }

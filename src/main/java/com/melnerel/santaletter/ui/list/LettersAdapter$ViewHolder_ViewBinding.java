@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.melnerel.santaletter.R;
 
@@ -14,11 +14,27 @@ public class LettersAdapter$ViewHolder_ViewBinding<T extends LettersAdapter.View
   public LettersAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.letterView = b_2.a(source, R.id.letter_view, "field 'letterView'", TextView.class);
-    target.letterDateView = b_2.a(source, R.id.letter_date_view, "field 'letterDateView'", TextView.class);
-    target.answerView = b_2.a(source, R.id.answer_view, "field 'answerView'", TextView.class);
-    target.answerDateView = b_2.a(source, R.id.answer_date_view, "field 'answerDateView'", TextView.class);
+    target.letterView = Utils.findRequiredViewAsType(source, R.id.letter_view, "field 'letterView'", TextView.class);
+    target.letterDateView = Utils.findRequiredViewAsType(source, R.id.letter_date_view, "field 'letterDateView'", TextView.class);
+    target.answerView = Utils.findRequiredViewAsType(source, R.id.answer_view, "field 'answerView'", TextView.class);
+    target.answerDateView = Utils.findRequiredViewAsType(source, R.id.answer_date_view, "field 'answerDateView'", TextView.class);
     // No class argument is given, because answerPanel is a plain View.
-    target.answerPanel = b_2.a(source, R.id.answer_panel, "field 'answerPanel'");
+    target.answerPanel = Utils.findRequiredView(source, R.id.answer_panel, "field 'answerPanel'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.letterView = null;
+    target.letterDateView = null;
+    target.answerView = null;
+    target.answerDateView = null;
+    target.answerPanel = null;
+
+    this.target = null;
   }
 }

@@ -87,7 +87,7 @@ public class LettersAdapter extends ArrayAdapter<Letter> {
                 public void onClick(View v) {
                     // The boxed id is passed on unchanged. The receiver takes a primitive long, so
                     // a null id would throw on unboxing.
-                    EventBus.a().c(new LetterClickEvent(letterId, letterType));
+                    EventBus.getDefault().post(new LetterClickEvent(letterId, letterType));
                 }
             });
         }

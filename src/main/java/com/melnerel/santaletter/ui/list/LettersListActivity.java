@@ -15,7 +15,7 @@ import com.melnerel.santaletter.R;
 import com.melnerel.santaletter.service.AnswersChangedEvent;
 import com.melnerel.santaletter.ui.list.item.LetterDialogFragment;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -25,7 +25,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Lists all stored letters and opens a dialog for a tapped row.
  */
 public class LettersListActivity extends AppCompatActivity {
-    private static final org.a.b_2 LOG = c_2.a(LettersListActivity.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(LettersListActivity.class);
 
     EventBus eventBus;
     LetterRepository repository;
@@ -54,7 +54,7 @@ public class LettersListActivity extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         adapter = new LettersAdapter(this, R.layout.letters_list_item);
         listView.setAdapter(adapter);
@@ -73,13 +73,13 @@ public class LettersListActivity extends AppCompatActivity {
         super.onStart();
 
         // Subscribe to get letter to show
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
     public void onStop() {
         // Remove eventBus subscription
-        eventBus.b(this);
+        eventBus.unregister(this);
 
         // The bus call comes before super.onStop, pairing with the call made after super.onStart
         // on this same instance.
@@ -88,16 +88,16 @@ public class LettersListActivity extends AppCompatActivity {
 
     @Subscribe
     public void showLetter(LetterClickEvent event) {
-        LOG.c("Show letter dialog");
+        LOG.info("Show letter dialog");
 
         LetterDialogFragment dialogFragment = LetterDialogFragment.newInstance(event.getLetterId(), event.getLetterType());
         // The "letter" tag names the dialog in the fragment manager.
-        dialogFragment.a(e(), "letter");
+        dialogFragment.show(getSupportFragmentManager(), "letter");
     }
 
     @Subscribe
     public void update(AnswersChangedEvent event) {
-        LOG.b("Letters list adapter notify data set changed");
+        LOG.debug("Letters list adapter notify data set changed");
 
         // Redraws rows from the Letter objects already held. The list is not re-read from the
         // repository here.

@@ -7,12 +7,12 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Sets the activity's eventBus and repository fields from the two sources given at construction.
  */
-public final class LettersListActivity_MembersInjector implements a.a_2<LettersListActivity> {
-    private final javax.a.a_2<EventBus> eventBusProvider;
-    private final javax.a.a_2<LetterRepository> repositoryProvider;
+public final class LettersListActivity_MembersInjector implements dagger.MembersInjector<LettersListActivity> {
+    private final javax.inject.Provider<EventBus> eventBusProvider;
+    private final javax.inject.Provider<LetterRepository> repositoryProvider;
 
-    public LettersListActivity_MembersInjector(javax.a.a_2<EventBus> eventBusProvider,
-            javax.a.a_2<LetterRepository> repositoryProvider) {
+    public LettersListActivity_MembersInjector(javax.inject.Provider<EventBus> eventBusProvider,
+            javax.inject.Provider<LetterRepository> repositoryProvider) {
         // The assert runs only when Java assertions are enabled, so otherwise a null source is
         // stored as is.
         assert eventBusProvider != null;
@@ -21,19 +21,19 @@ public final class LettersListActivity_MembersInjector implements a.a_2<LettersL
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static a.a_2<LettersListActivity> create(
-            javax.a.a_2<EventBus> eventBusProvider, javax.a.a_2<LetterRepository> repositoryProvider) {
+    public static dagger.MembersInjector<LettersListActivity> create(
+            javax.inject.Provider<EventBus> eventBusProvider, javax.inject.Provider<LetterRepository> repositoryProvider) {
         return new LettersListActivity_MembersInjector(eventBusProvider, repositoryProvider);
     }
 
     @Override
-    public void a(LettersListActivity instance) {
+    public void injectMembers(LettersListActivity instance) {
         // A null target fails here with a clear message instead of at the first field write.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Each field takes the value its source returns at this call.
-        instance.eventBus = eventBusProvider.b();
-        instance.repository = repositoryProvider.b();
+        instance.eventBus = eventBusProvider.get();
+        instance.repository = repositoryProvider.get();
     }
 }

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnerel.santaletter.R;
 
@@ -21,13 +21,28 @@ public class ShowImageActivity_ViewBinding<T extends ShowImageActivity> implemen
   public ShowImageActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.imageView = b_2.a(source, R.id.image_view, "field 'imageView'", ImageView.class);
-    closeView = b_2.a(source, R.id.close_view, "method 'close'");
-    closeView.setOnClickListener(new a_2() {
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.image_view, "field 'imageView'", ImageView.class);
+    closeView = Utils.findRequiredView(source, R.id.close_view, "method 'close'");
+    closeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.close();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.imageView = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+
+    this.target = null;
   }
 }

@@ -29,7 +29,7 @@ import com.melnerel.santaletter.ui.list.LettersListActivity;
 
 import java.util.List;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -38,90 +38,90 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class ChildFragment extends Fragment {
 
-    private static final org.a.b_2 LOG = c_2.a(ChildFragment.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(ChildFragment.class);
 
     LetterRepository repository;
     @BindView(R.id.letters_list_view)
     TextView lettersListView;
     @BindView(R.id.new_answers_view)
     TextView newAnswersView;
-    org.greenrobot.eventbus.c eventBus;
+    org.greenrobot.eventbus.EventBus eventBus;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.child, parent, false);
         // Binding must come before the injection and refresh code below, since lettersListView and
         // newAnswersView stay null until this call.
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
-        App app = (App) k().getApplication();
+        App app = (App) getActivity().getApplication();
         // Injection fills repository and eventBus. Every later method uses them, so this must stay
         // in view creation.
         app.getComponent().inject(this);
 
         // Both services are started each time the view is built. Starting an already running
         // service does not create a second instance.
-        k().startService(new Intent(k(), UnsentLettersAlarmService.class));
-        k().startService(new Intent(k(), CheckAnswersService.class));
+        getActivity().startService(new Intent(getActivity(), UnsentLettersAlarmService.class));
+        getActivity().startService(new Intent(getActivity(), CheckAnswersService.class));
 
         return rootView;
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
         // A count of zero or less hides the list link, so it is visible only when at least one
         // letter exists.
         long unsentletters = repository.countLetters();
-        lettersListView.setText(a(R.string.letters_list_with_count, unsentletters));
+        lettersListView.setText(getString(R.string.letters_list_with_count, unsentletters));
         lettersListView.setVisibility(unsentletters <= 0 ? View.GONE : View.VISIBLE);
 
         refreshNewAnswers();
     }
 
     @Override
-    public void e() {
-        super.e();
-        eventBus.a(this);
+    public void onStart() {
+        super.onStart();
+        eventBus.register(this);
     }
 
     @Override
-    public void f() {
-        // Called before super.f(), the reverse of e(), so the two calls stay paired around the
+    public void onStop() {
+        // Called before super.onStop(), the reverse of onStart(), so the two calls stay paired around the
         // fragment's lifetime.
-        eventBus.b(this);
-        super.f();
+        eventBus.unregister(this);
+        super.onStop();
     }
 
     @OnClick
     public void audio() {
-        LOG.c("Create audio letter");
-        a(CreateActivity.createAudioIntent(k()));
+        LOG.info("Create audio letter");
+        startActivity(CreateActivity.createAudioIntent(getActivity()));
     }
 
     @OnClick
     public void picture() {
-        LOG.c("Create picture letter");
-        a(CreateActivity.createPictureIntent(k()));
+        LOG.info("Create picture letter");
+        startActivity(CreateActivity.createPictureIntent(getActivity()));
     }
 
     @OnClick
     public void text() {
-        LOG.c("Create text letter");
-        a(CreateActivity.createTextIntent(k()));
+        LOG.info("Create text letter");
+        startActivity(CreateActivity.createTextIntent(getActivity()));
     }
 
     @OnClick
     public void collage() {
-        LOG.c("Create collage letter");
-        a(CreateActivity.createCollageIntent(k()));
+        LOG.info("Create collage letter");
+        startActivity(CreateActivity.createCollageIntent(getActivity()));
     }
 
     @OnClick
     public void lettersList() {
-        LOG.c("Show letters list");
-        a(new Intent(k(), LettersListActivity.class));
+        LOG.info("Show letters list");
+        startActivity(new Intent(getActivity(), LettersListActivity.class));
     }
 
     @OnClick
@@ -131,14 +131,14 @@ public class ChildFragment extends Fragment {
         List<Answer> answers = repository.getUnansweredAnswers();
 
         if (!answers.isEmpty()) {
-            LOG.c("Show new answer dialog");
+            LOG.info("Show new answer dialog");
 
             final Answer answer = answers.get(0);
             final SantaDialog dialog = new SantaDialog();
-            dialog.b(false);
-            dialog.setTitle(a(R.string.new_answer_dialog_title));
+            dialog.setCancelable(false);
+            dialog.setTitle(getString(R.string.new_answer_dialog_title));
             dialog.setContent(answer.getMessage());
-            dialog.setButton(R.string.sent_dialog_close_button, new View.OnClickListener() {
+            dialog.setPositiveButton(R.string.sent_dialog_close_button, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The viewed flag is saved before refreshNewAnswers() so the badge count is
@@ -149,39 +149,39 @@ public class ChildFragment extends Fragment {
                     refreshNewAnswers();
 
                     AnalyticsHelper.reportEvent("Ответ от Деда Мороза прочитан");
-                    dialog.a();
+                    dialog.dismiss();
                 }
             });
-            dialog.a(n(), "dialog");
+            dialog.show(getChildFragmentManager(), "dialog");
         }
     }
 
     /**
      * Declared for the main thread because the handler changes views.
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void update(AnswersChangedEvent event) {
         refreshNewAnswers();
     }
 
     /**
-     * Called from r(), from update() and after an answer dialog closes. The auto-answer dialog can
+     * Called from onResume(), from update() and after an answer dialog closes. The auto-answer dialog can
      * therefore reappear on each of these while its letter stays unread.
      */
     private void refreshNewAnswers() {
-        LOG.c("Check unread local answers");
+        LOG.info("Check unread local answers");
 
         List<Answer> answers = repository.getUnansweredAnswers();
         if (answers == null || answers.isEmpty()) {
             // Notification 512 is cancelled here only when no unread answers remain. The
             // auto-answer dialog cancels the same id, so both must keep using it.
-            LOG.b("No unread answers");
+            LOG.debug("No unread answers");
             newAnswersView.setVisibility(View.GONE);
-            ((NotificationManager) k().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(512);
+            ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(512);
         } else {
-            LOG.a("Unread answers size {}", answers.size());
+            LOG.debug("Unread answers size {}", answers.size());
             // With 3 unread answers the badge text is new_answers formatted with 3.
-            newAnswersView.setText(a(R.string.new_answers, answers.size()));
+            newAnswersView.setText(getString(R.string.new_answers, answers.size()));
             newAnswersView.setVisibility(View.VISIBLE);
         }
 
@@ -191,10 +191,10 @@ public class ChildFragment extends Fragment {
         for (final Letter letter : letters) {
             if (letter.getShowAutoAnswer() && !letter.getReadAutoAnswer()) {
                 final SantaDialog dialog = new SantaDialog();
-                dialog.b(false);
-                dialog.setTitle(a(R.string.new_answer_dialog_title));
-                dialog.setContent(a(R.string.auto_answer));
-                dialog.setButton(R.string.sent_dialog_close_button, new View.OnClickListener() {
+                dialog.setCancelable(false);
+                dialog.setTitle(getString(R.string.new_answer_dialog_title));
+                dialog.setContent(getString(R.string.auto_answer));
+                dialog.setPositiveButton(R.string.sent_dialog_close_button, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The saved flag makes later refreshes skip this letter and move on to the
@@ -203,11 +203,11 @@ public class ChildFragment extends Fragment {
                         repository.updateLetter(letter);
 
                         AnalyticsHelper.reportEvent("Прочитан автоответ Деда Мороза");
-                        ((NotificationManager) k().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(512);
-                        dialog.a();
+                        ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(512);
+                        dialog.dismiss();
                     }
                 });
-                dialog.a(n(), "dialog");
+                dialog.show(getChildFragmentManager(), "dialog");
                 // At most one auto-answer dialog is opened per refresh. Other letters wait for a
                 // later call.
                 break;

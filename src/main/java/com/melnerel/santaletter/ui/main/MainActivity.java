@@ -14,7 +14,7 @@ import com.melnerel.santaletter.AppPreferences;
 import com.melnerel.santaletter.DateUtils;
 import com.melnerel.santaletter.R;
 
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -22,7 +22,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  * Hosts ParentsFragment or ChildFragment in R.id.container and shows the countdown of months, days
  * and hours.
  */
-public class MainActivity extends android.support.v7.app.c {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
     @BindView(R.id.months_count_view)
     TextView monthsCountView;
@@ -37,7 +37,7 @@ public class MainActivity extends android.support.v7.app.c {
     @BindView(R.id.hours_text_view)
     TextView hoursTextView;
 
-    org.greenrobot.eventbus.c eventBus;
+    org.greenrobot.eventbus.EventBus eventBus;
 
     @Override
     protected void attachBaseContext(Context newBase) {
@@ -54,15 +54,15 @@ public class MainActivity extends android.support.v7.app.c {
         app.getComponent().inject(this);
 
         // Views come from R.layout.main, so binding must follow setContentView.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // Fragments are added only on first creation. On recreation the fragment already in the
         // container comes back by itself, and adding another would stack two.
         if (savedInstanceState == null) {
             // With no stored email the parents screen comes first.
             if (TextUtils.isEmpty(AppPreferences.getParentsEmail())) {
-                e().a().a(R.id.container, new ParentsFragment(), null).a();
+                getSupportFragmentManager().beginTransaction().add(R.id.container, new ParentsFragment(), null).commit();
             } else {
-                e().a().a(R.id.container, new ChildFragment(), null).a();
+                getSupportFragmentManager().beginTransaction().add(R.id.container, new ChildFragment(), null).commit();
             }
         }
     }
@@ -70,7 +70,7 @@ public class MainActivity extends android.support.v7.app.c {
     @Override
     public void onStart() {
         super.onStart();
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     @Override
@@ -97,13 +97,13 @@ public class MainActivity extends android.support.v7.app.c {
 
     @Override
     public void onStop() {
-        eventBus.b(this);
+        eventBus.unregister(this);
         super.onStop();
     }
 
-    @i
+    @Subscribe
     public void onEmailEntered(EmailEnteredEvent event) {
-        e().a().b(R.id.container, new ChildFragment(), null).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new ChildFragment(), null).commit();
     }
 
 }

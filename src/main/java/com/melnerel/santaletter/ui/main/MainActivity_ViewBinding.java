@@ -16,11 +16,28 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
     public MainActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.monthsCountView = butterknife.a.b_2.a(source, R.id.months_count_view, "field 'monthsCountView'", TextView.class);
-        target.monthsTextView = butterknife.a.b_2.a(source, R.id.months_text_view, "field 'monthsTextView'", TextView.class);
-        target.daysCountView = butterknife.a.b_2.a(source, R.id.days_count_view, "field 'daysCountView'", TextView.class);
-        target.daysTextView = butterknife.a.b_2.a(source, R.id.days_text_view, "field 'daysTextView'", TextView.class);
-        target.hoursCountView = butterknife.a.b_2.a(source, R.id.hours_count_view, "field 'hoursCountView'", TextView.class);
-        target.hoursTextView = butterknife.a.b_2.a(source, R.id.hours_text_view, "field 'hoursTextView'", TextView.class);
+        target.monthsCountView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.months_count_view, "field 'monthsCountView'", TextView.class);
+        target.monthsTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.months_text_view, "field 'monthsTextView'", TextView.class);
+        target.daysCountView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.days_count_view, "field 'daysCountView'", TextView.class);
+        target.daysTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.days_text_view, "field 'daysTextView'", TextView.class);
+        target.hoursCountView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hours_count_view, "field 'hoursCountView'", TextView.class);
+        target.hoursTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hours_text_view, "field 'hoursTextView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.monthsCountView = null;
+        target.monthsTextView = null;
+        target.daysCountView = null;
+        target.daysTextView = null;
+        target.hoursCountView = null;
+        target.hoursTextView = null;
+
+        this.target = null;
     }
 }

@@ -27,14 +27,14 @@ import com.melnerel.santaletter.R;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 /**
  * Asks a parent for an email, stores it after confirmation, then posts EmailEnteredEvent.
  */
 public class ParentsFragment extends Fragment {
 
-    private final static org.a.b_2 LOG = c_2.a(ParentsFragment.class);
+    private final static org.slf4j.Logger LOG = LoggerFactory.getLogger(ParentsFragment.class);
 
     @BindView(R.id.info_view)
     TextView infoView;
@@ -44,21 +44,21 @@ public class ParentsFragment extends Fragment {
     View privacyPolicyPanel;
     @BindView(R.id.privacy_policy_view)
     CheckBox privacyPolicyView;
-    org.greenrobot.eventbus.c eventBus;
+    org.greenrobot.eventbus.EventBus eventBus;
 
     private InputMethodManager inputMethodManager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.parents, container, false);
 
-        App app = (App) k().getApplication();
+        App app = (App) getActivity().getApplication();
         app.getComponent().inject(this);
 
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         AnalyticsHelper.reportEvent("Открытие стартового экрана для родителей");
-        inputMethodManager = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         infoView.setText(R.string.info_for_parents);
 
@@ -68,7 +68,7 @@ public class ParentsFragment extends Fragment {
         privacyPolicyView.setLinksClickable(true);
         // LinkMovementMethod is what lets links in the HTML policy text respond to taps.
         privacyPolicyView.setMovementMethod(LinkMovementMethod.getInstance());
-        privacyPolicyView.setText(Html.fromHtml(a(R.string.privacy_policy)));
+        privacyPolicyView.setText(Html.fromHtml(getString(R.string.privacy_policy)));
 
         return rootView;
     }
@@ -76,37 +76,37 @@ public class ParentsFragment extends Fragment {
     @OnClick
     public void next() {
         // The keyboard is hidden first so it does not cover whichever dialog follows.
-        inputMethodManager.hideSoftInputFromWindow(k().getWindow().getDecorView().getRootView().getWindowToken(), 0);
+        inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getRootView().getWindowToken(), 0);
 
         // Checks run in order: consent, empty field, then format. Only the first failing one shows
         // a dialog.
         if (isRussianLocale() && !privacyPolicyView.isChecked()) {
-            new android.support.v7.app.b_2.a_2(k())
-                .a(R.string.warning_privacy_policy_not_accepted)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(getActivity())
+                .setMessage(R.string.warning_privacy_policy_not_accepted)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
         } else if (TextUtils.isEmpty(emailView.getText())) {
-            new android.support.v7.app.b_2.a_2(k()).a(R.string.warning_empty_email)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+            new android.support.v7.app.AlertDialog.Builder(getActivity()).setMessage(R.string.warning_empty_email)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
         } else {
             // Trimmed first, so surrounding spaces pass while inner spaces are still rejected
             // below.
             final String email = emailView.getText().toString().trim();
             // Typing the hint text itself, in any case, counts as invalid, and closing the warning
             // clears the field.
-            final boolean equals = a(R.string.email_parents_hint).equals(email.toLowerCase());
+            final boolean equals = getString(R.string.email_parents_hint).equals(email.toLowerCase());
             if (equals || email.contains(" ") || !isValidEmail(email)) {
-                new android.support.v7.app.b_2.a_2(k()).a(R.string.warning_invalid_email)
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(getActivity()).setMessage(R.string.warning_invalid_email)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (equals) {
@@ -114,31 +114,31 @@ public class ParentsFragment extends Fragment {
                                 }
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
             } else {
-                new android.support.v7.app.b_2.a_2(k())
-                        .b(Html.fromHtml(a(R.string.confirm_email, email)))
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                        .setMessage(Html.fromHtml(getString(R.string.confirm_email, email)))
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // The email is stored only on OK. Cancel leaves nothing saved and
                                 // the screen stays.
                                 AppPreferences.setParentsEmail(email);
-                                LOG.c("Parents email save in preferences");
+                                LOG.info("Parents email save in preferences");
 
                                 AnalyticsHelper.reportEvent("Корректный ввод почтового адреса родителей");
 
                                 // Posted after saving, so MainActivity swaps screens only once the
                                 // email is stored.
-                                eventBus.c(new EmailEnteredEvent());
+                                eventBus.post(new EmailEnteredEvent());
                                 dialog.dismiss();
                             }
-                        }).b(R.string.cancel, new DialogInterface.OnClickListener() {
+                        }).setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
-                        }).c();
+                        }).show();
             }
         }
     }

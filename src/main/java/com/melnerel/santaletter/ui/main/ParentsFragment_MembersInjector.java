@@ -3,24 +3,24 @@ package com.melnerel.santaletter.ui.main;
 /**
  * Sets only eventBus. ParentsFragment must keep that field non-private and in this package.
  */
-public final class ParentsFragment_MembersInjector implements a.a_2<ParentsFragment> {
-    private final javax.a.a_2<org.greenrobot.eventbus.c> eventBusProvider;
+public final class ParentsFragment_MembersInjector implements dagger.MembersInjector<ParentsFragment> {
+    private final javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider;
 
-    public ParentsFragment_MembersInjector(javax.a.a_2<org.greenrobot.eventbus.c> eventBusProvider) {
+    public ParentsFragment_MembersInjector(javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
         // Checked only when assertions are enabled.
         assert eventBusProvider != null;
         this.eventBusProvider = eventBusProvider;
     }
 
     @Override
-    public void a(ParentsFragment instance) {
+    public void injectMembers(ParentsFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.eventBus = eventBusProvider.b();
+        instance.eventBus = eventBusProvider.get();
     }
 
-    public static a.a_2<ParentsFragment> create(javax.a.a_2<org.greenrobot.eventbus.c> eventBusProvider) {
+    public static dagger.MembersInjector<ParentsFragment> create(javax.inject.Provider<org.greenrobot.eventbus.EventBus> eventBusProvider) {
         return new ParentsFragment_MembersInjector(eventBusProvider);
     }
 }

@@ -21,18 +21,36 @@ public class ParentsFragment_ViewBinding<T extends ParentsFragment> implements U
         this.target = target;
 
         View view;
-        target.infoView = butterknife.a.b_2.a(source, R.id.info_view, "field 'infoView'", TextView.class);
-        target.emailView = butterknife.a.b_2.a(source, R.id.email_view, "field 'emailView'", EditText.class);
-        target.privacyPolicyPanel = butterknife.a.b_2.a(source, R.id.privacy_policy_panel, "field 'privacyPolicyPanel'");
-        target.privacyPolicyView = butterknife.a.b_2.a(source, R.id.privacy_policy_view, "field 'privacyPolicyView'", CheckBox.class);
+        target.infoView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.info_view, "field 'infoView'", TextView.class);
+        target.emailView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.email_view, "field 'emailView'", EditText.class);
+        target.privacyPolicyPanel = butterknife.internal.Utils.findRequiredView(source, R.id.privacy_policy_panel, "field 'privacyPolicyPanel'");
+        target.privacyPolicyView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.privacy_policy_view, "field 'privacyPolicyView'", CheckBox.class);
         // A tap leads to next(), where all validation happens.
-        view = butterknife.a.b_2.a(source, R.id.next_button, "method 'next'");
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.next_button, "method 'next'");
         nextClickView = view;
-        nextClickView.setOnClickListener(new butterknife.a.a_2() {
+        nextClickView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.next();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.infoView = null;
+        target.emailView = null;
+        target.privacyPolicyPanel = null;
+        target.privacyPolicyView = null;
+
+        nextClickView.setOnClickListener(null);
+        nextClickView = null;
+
+        this.target = null;
     }
 }

@@ -41,7 +41,7 @@ public class LetterSaveCallbacks implements LoaderManager.LoaderCallbacks<Long> 
                 String message = args.getString("message");
                 String filename = args.getString("filename");
 
-                logger.b("Save local {} letter", type);
+                logger.info("Save local {} letter", type);
 
                 // Arguments must carry a message or a filename. With neither, the save throws, and
                 // nothing is stored.
@@ -66,7 +66,7 @@ public class LetterSaveCallbacks implements LoaderManager.LoaderCallbacks<Long> 
 
     @Override
     public void onLoadFinished(Loader<Long> loader, Long letterId) {
-        logger.c("Letter was saved");
+        logger.info("Letter was saved");
         // The id must be set before a send result for this letter arrives, or that result is
         // ignored.
         activity.setPendingLetterId(letterId);

@@ -40,7 +40,7 @@ import java.io.IOException;
 
 import javax.inject.Inject;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -53,7 +53,7 @@ public class AudioFragment extends Fragment implements LetterEditor {
     /**
      * Logger is used only for call-site tracing and error reports in this class.
      */
-    private static final org.a.b_2 LOG = c_2.a(AudioFragment.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(AudioFragment.class);
     private static final int REQUEST_RECORD_PERMISSION = 0;
     private CountDownTimer countDownTimer;
     /**
@@ -66,9 +66,9 @@ public class AudioFragment extends Fragment implements LetterEditor {
      */
     private boolean stoppedBySend;
     private AudioRecorder recorder;
-    @BindView
+    @BindView(R.id.record_countdown_view)
     TextView recordCountdownView;
-    @BindView
+    @BindView(R.id.record_button)
     ToggleButton recordButton;
     @Inject
     EventBus eventBus;
@@ -134,19 +134,19 @@ public class AudioFragment extends Fragment implements LetterEditor {
     @OnClick
     public void sendButton() {
         if (!sent) {
-            LOG.c("Send button clicked");
+            LOG.info("Send button clicked");
 
             // An empty name means nothing was recorded, or the restored file was missing.
             if (TextUtils.isEmpty(tempFileName)) {
-                new android.support.v7.app.b_2.a_2(getActivity())
-                        .a(R.string.empty_audio_letter)
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                        .setMessage(R.string.empty_audio_letter)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 // setChecked(false) calls recordButtonClicked synchronously through the
                 // checked-change listener, so recording is stopped before the file is renamed.
@@ -222,7 +222,7 @@ public class AudioFragment extends Fragment implements LetterEditor {
     }
 
     private void startRecording() {
-        LOG.c("Start recording");
+        LOG.info("Start recording");
 
         // When permission is missing, this only fires the request; recording then continues from
         // onRequestPermissionsResult.
@@ -236,7 +236,7 @@ public class AudioFragment extends Fragment implements LetterEditor {
             try {
                 recorder.startRecording();
             } catch (IOException e) {
-                LOG.a("Start recording error", e);
+                LOG.error("Start recording error", e);
                 Toast.makeText(getActivity(), R.string.record_error, Toast.LENGTH_SHORT).show();
             }
 
@@ -272,7 +272,7 @@ public class AudioFragment extends Fragment implements LetterEditor {
      * Can be called repeatedly; the fields are nulled so later calls do nothing.
      */
     private void stopRecording() {
-        LOG.c("Stop recording");
+        LOG.info("Stop recording");
 
         if (recorder != null) {
             recorder.stopRecording();

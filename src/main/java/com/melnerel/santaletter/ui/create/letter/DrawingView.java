@@ -16,14 +16,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 /**
  * Drawing board view.
  */
 
 public class DrawingView extends View {
-    private static final org.a.b_2 LOG = c_2.a(DrawingView.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(DrawingView.class);
     //drawing path
     private Path path;
     //drawing and canvas paint
@@ -304,14 +304,14 @@ public class DrawingView extends View {
             // Returns the compress result; the stream is closed in every case.
             return success;
         } catch (Exception e) {
-            LOG.a("Save image error", e);
+            LOG.error("Save image error", e);
             return false;
         } finally {
             if (stream != null) {
                 try {
                     stream.close();
                 } catch (IOException ex) {
-                    LOG.a("Close stream error", ex);
+                    LOG.error("Close stream error", ex);
                 }
             }
         }

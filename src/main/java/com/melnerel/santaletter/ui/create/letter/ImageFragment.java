@@ -31,7 +31,7 @@ import java.io.File;
 
 import javax.inject.Inject;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -41,18 +41,20 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ImageFragment extends Fragment implements LetterEditor {
 
-    private static final org.a.b_2 LOG = c_2.a(ImageFragment.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(ImageFragment.class);
     @Inject
     EventBus eventBus;
     /**
      * Last chosen palette color, reapplied by every selectPen call.
      */
     int penColor;
-    @BindView
-    View penView, eraserView;
-    @BindView
+    @BindView(R.id.pen_view)
+    View penView;
+    @BindView(R.id.eraser_view)
+    View eraserView;
+    @BindView(R.id.settings_panel)
     GridLayout settingsPanel;
-    @BindView
+    @BindView(R.id.scratch_pad)
     DrawingView drawingView;
     private boolean sent;
     /**
@@ -101,7 +103,7 @@ public class ImageFragment extends Fragment implements LetterEditor {
         // setEraserSize switches to eraser mode, so selectPen has to follow.
         drawingView.setEraserSize(50);
         selectPen();
-        LOG.b("Drawing view initialized");
+        LOG.debug("Drawing view initialized");
 
         // Calculate number of settings columns
         settingsPanel.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -247,18 +249,18 @@ public class ImageFragment extends Fragment implements LetterEditor {
 
     private void sendPicture() {
         if (!sent) {
-            LOG.c("Send button clicked");
+            LOG.info("Send button clicked");
 
             if (drawingView.isBlank()) {
-                new android.support.v7.app.b_2.a_2(getActivity())
-                        .a(R.string.empty_picture_letter)
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                new android.support.v7.app.AlertDialog.Builder(getActivity())
+                        .setMessage(R.string.empty_picture_letter)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 // Name without extension; saveImage appends ".jpg" for JPEG, so the event appends
                 // it too.

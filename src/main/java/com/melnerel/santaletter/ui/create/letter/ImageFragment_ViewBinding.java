@@ -19,8 +19,8 @@ public class ImageFragment_ViewBinding<T extends ImageFragment> implements Unbin
   public ImageFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.drawingView = Utils.a(source, R.id.scratch_pad, "field \'drawingView\'", DrawingView.class);
-    target.settingsPanel = Utils.a(source, R.id.settings_panel, "field \'settingsPanel\'", GridLayout.class);
+    target.drawingView = Utils.findRequiredViewAsType(source, R.id.scratch_pad, "field \'drawingView\'", DrawingView.class);
+    target.settingsPanel = Utils.findRequiredViewAsType(source, R.id.settings_panel, "field \'settingsPanel\'", GridLayout.class);
     penClickView = target.penView = Utils.findRequiredView(source, R.id.pen_view, "field \'penView\' and method \'usePen\'");
     penClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,5 +35,25 @@ public class ImageFragment_ViewBinding<T extends ImageFragment> implements Unbin
         target.useEraser();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.drawingView = null;
+    target.settingsPanel = null;
+    target.penView = null;
+    target.eraserView = null;
+
+    penClickView.setOnClickListener(null);
+    penClickView = null;
+    eraserClickView.setOnClickListener(null);
+    eraserClickView = null;
+
+    this.target = null;
   }
 }

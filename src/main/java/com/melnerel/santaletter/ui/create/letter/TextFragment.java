@@ -40,10 +40,10 @@ public class TextFragment extends Fragment implements LetterEditor {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.text, container, false);
-        ((App) k().getApplication()).getComponent().inject(this);
+        ((App) getActivity().getApplication()).getComponent().inject(this);
         ButterKnife.bind(this, root);
 
-        inputMethodManager = (InputMethodManager) k().getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         return root;
     }
@@ -53,38 +53,38 @@ public class TextFragment extends Fragment implements LetterEditor {
         if (!sending) {
             Editable text = messageView.getText();
             if (TextUtils.isEmpty(text)) {
-                new AlertDialog.Builder(k())
-                        .a(R.string.empty_letter)
-                        .a(R.string.ok, new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(getActivity())
+                        .setMessage(R.string.empty_letter)
+                        .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
             } else {
                 sending = true;
-                eventBus.c(new TextLetter(text.toString()));
+                eventBus.post(new TextLetter(text.toString()));
             }
         }
     }
 
     @Override
-    public void e() {
-        super.e();
-        eventBus.a(this);
+    public void onStart() {
+        super.onStart();
+        eventBus.register(this);
     }
 
     @Override
-    public void f() {
-        eventBus.b(this);
-        super.f();
+    public void onStop() {
+        eventBus.unregister(this);
+        super.onStop();
     }
 
     @Override
-    public void s() {
-        inputMethodManager.hideSoftInputFromWindow(k().getWindow().getDecorView().getRootView().getWindowToken(), 0);
-        super.s();
+    public void onPause() {
+        inputMethodManager.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getRootView().getWindowToken(), 0);
+        super.onPause();
     }
 
     @Subscribe

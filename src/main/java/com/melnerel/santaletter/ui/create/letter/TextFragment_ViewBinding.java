@@ -17,7 +17,7 @@ public class TextFragment_ViewBinding<T extends TextFragment> implements Unbinde
   public TextFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.messageView = Utils.a(source, R.id.message_view, "field \'messageView\'", EditText.class);
+    target.messageView = Utils.findRequiredViewAsType(source, R.id.message_view, "field \'messageView\'", EditText.class);
     sendButtonView = Utils.findRequiredView(source, R.id.send_button, "method \'sendButton\'");
     sendButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -25,5 +25,20 @@ public class TextFragment_ViewBinding<T extends TextFragment> implements Unbinde
         target.sendButton();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.messageView = null;
+
+    sendButtonView.setOnClickListener(null);
+    sendButtonView = null;
+
+    this.target = null;
   }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.melnerel.dao.Letter;
 import com.melnerel.santaletter.AudioBecomingNoisyEvent;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -14,16 +14,16 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class AudioLetterDialogFragment extends LetterDialogFragment {
 
-    private static final org.a.b_2 LOG = c_2.a(AudioLetterDialogFragment.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(AudioLetterDialogFragment.class);
 
     private AudioLetterView audioLetterView;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        LOG.b("Audio letter dialog created");
+        LOG.debug("Audio letter dialog created");
 
         // Create audio letter view
-        audioLetterView = new AudioLetterView(j());
+        audioLetterView = new AudioLetterView(getContext());
 
         // audioLetterView must exist before super, because the base calls createLetterView from
         // there.
@@ -38,8 +38,8 @@ public class AudioLetterDialogFragment extends LetterDialogFragment {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onPause() {
+        super.onPause();
 
         // Destroy MediaPlayer if any
         if (audioLetterView != null)
@@ -47,21 +47,21 @@ public class AudioLetterDialogFragment extends LetterDialogFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Pairs with the eventBus.b call in f(). Both must use this same instance.
-        eventBus.a(this);
+    public void onStart() {
+        super.onStart();
+        // Pairs with the eventBus.unregister call in onStop(). Both must use this same instance.
+        eventBus.register(this);
     }
 
     @Override
-    public void f() {
-        eventBus.b(this);
-        super.f();
+    public void onStop() {
+        eventBus.unregister(this);
+        super.onStop();
     }
 
     @Subscribe
     public void audioBecomingNoisy(AudioBecomingNoisyEvent event) {
-        LOG.b("Audio becoming noisy");
+        LOG.debug("Audio becoming noisy");
 
         if (audioLetterView != null) {
             // Pauses without releasing, so the player can resume from the same position.

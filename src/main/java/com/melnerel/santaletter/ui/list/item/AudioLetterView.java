@@ -23,7 +23,7 @@ import java.io.IOException;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 /**
  * Inline player for an audio letter. The MediaPlayer is created on the first play and released on
@@ -34,7 +34,7 @@ public class AudioLetterView extends LinearLayout implements
         MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener {
 
-    private static final org.a.b_2 LOG = c_2.a(AudioLetterView.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(AudioLetterView.class);
 
     @BindView(R.id.play_button)
     View playButton;
@@ -105,7 +105,7 @@ public class AudioLetterView extends LinearLayout implements
 
     @OnClick(R.id.play_button)
     public void playButton() {
-        LOG.c("Play audio");
+        LOG.info("Play audio");
 
         // Hide play button and show pause button
         playButton.setVisibility(GONE);
@@ -122,7 +122,7 @@ public class AudioLetterView extends LinearLayout implements
 
     @OnClick(R.id.pause_button)
     public void pauseButton() {
-        LOG.c("Pause audio");
+        LOG.info("Pause audio");
 
         // Show play button and hide pause button
         pauseButton.setVisibility(View.GONE);
@@ -150,7 +150,7 @@ public class AudioLetterView extends LinearLayout implements
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        LOG.c("Media player on completion");
+        LOG.info("Media player on completion");
 
         // Releasing first leaves mediaPlayer null, so the reset below shows 0 remaining.
         releasePlayer();
@@ -209,7 +209,7 @@ public class AudioLetterView extends LinearLayout implements
 
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            LOG.a("Media player prepare error", e);
+            LOG.error("Media player prepare error", e);
 
             Toast.makeText(getContext(), R.string.media_playback_error, Toast.LENGTH_LONG).show();
         }
@@ -219,7 +219,7 @@ public class AudioLetterView extends LinearLayout implements
      * Requires a prepared, non-null mediaPlayer.
      */
     private void startMediaPlayer() {
-        LOG.c("Start media player");
+        LOG.info("Start media player");
 
         mediaPlayer.start();
 
@@ -228,7 +228,7 @@ public class AudioLetterView extends LinearLayout implements
     }
 
     private void pauseMediaPlayer() {
-        LOG.c("Pause media player");
+        LOG.info("Pause media player");
 
         // Pause media player
         if (mediaPlayer != null) {
@@ -252,7 +252,7 @@ public class AudioLetterView extends LinearLayout implements
                         int currentPosition = mediaPlayer.getCurrentPosition();
                         seekBar.setProgress(currentPosition);
                     } catch (IllegalStateException e) {
-                        LOG.a("Illegal state media player", e);
+                        LOG.error("Illegal state media player", e);
                     }
                 }
             }

@@ -5,8 +5,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnerel.santaletter.R;
 
@@ -25,27 +25,48 @@ public class AudioLetterView_ViewBinding<T extends AudioLetterView> implements U
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.play_button, "field 'playButton' and method 'playButton'");
+    view = Utils.findRequiredView(source, R.id.play_button, "field 'playButton' and method 'playButton'");
     target.playButton = view;
     // The view references are kept alongside the target's fields, which hold the same views.
     playButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.playButton();
       }
     });
-    view = b_2.a(source, R.id.pause_button, "field 'pauseButton' and method 'pauseButton'");
+    view = Utils.findRequiredView(source, R.id.pause_button, "field 'pauseButton' and method 'pauseButton'");
     target.pauseButton = view;
     pauseButtonView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.pauseButton();
       }
     });
-    target.seekBar = b_2.a(source, R.id.seekbar_view, "field 'seekBar'", SeekBar.class);
-    target.passedTimeView = b_2.a(source, R.id.passed_time_view, "field 'passedTimeView'", TextView.class);
-    target.remainingTimeView = b_2.a(source, R.id.remaining_time_view, "field 'remainingTimeView'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekbar_view, "field 'seekBar'", SeekBar.class);
+    target.passedTimeView = Utils.findRequiredViewAsType(source, R.id.passed_time_view, "field 'passedTimeView'", TextView.class);
+    target.remainingTimeView = Utils.findRequiredViewAsType(source, R.id.remaining_time_view, "field 'remainingTimeView'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.playButton = null;
+    target.pauseButton = null;
+    target.seekBar = null;
+    target.passedTimeView = null;
+    target.remainingTimeView = null;
+
+    playButtonView.setOnClickListener(null);
+    playButtonView = null;
+    pauseButtonView.setOnClickListener(null);
+    pauseButtonView = null;
+
+    this.target = null;
   }
 }

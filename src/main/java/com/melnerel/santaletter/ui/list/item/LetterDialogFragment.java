@@ -68,7 +68,7 @@ public abstract class LetterDialogFragment extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putLong("letter_id", letterId);
 
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
         // Unchecked cast: the caller's target type must fit the subclass chosen, or the assignment
         // throws ClassCastException.
@@ -79,13 +79,13 @@ public abstract class LetterDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.letter, container, false);
         // Inject dependencies
-        ((App) k().getApplication()).getComponent().inject(this);
+        ((App) getActivity().getApplication()).getComponent().inject(this);
         // Bind views
         ButterKnife.bind(this, root);
 
         // Remove the dialog title and background
-        b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        b().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         return root;
     }
@@ -96,7 +96,7 @@ public abstract class LetterDialogFragment extends DialogFragment {
 
         // The "letter_id" key must match newInstance. The letter must exist in the repository, or
         // the reads below throw.
-        long letterId = i().getLong("letter_id");
+        long letterId = getArguments().getLong("letter_id");
         Letter letter = repository.getLetter(letterId);
 
         // create view and append it to the container
@@ -121,7 +121,7 @@ public abstract class LetterDialogFragment extends DialogFragment {
     @OnClick(R.id.close_view)
     public void closeButton() {
         // Posted before closing so the list redraws rows with the updated answers.
-        eventBus.c(new AnswersChangedEvent());
-        a();
+        eventBus.post(new AnswersChangedEvent());
+        dismiss();
     }
 }

@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.melnerel.santaletter.R;
 
@@ -22,17 +22,36 @@ public class LetterDialogFragment_ViewBinding<T extends LetterDialogFragment> im
   public LetterDialogFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.container = b_2.a(source, R.id.container, "field 'container'", ViewGroup.class);
-    target.letterDateView = b_2.a(source, R.id.letter_date_view, "field 'letterDateView'", TextView.class);
-    target.answerPanel = b_2.a(source, R.id.answer_panel, "field 'answerPanel'");
-    target.answerTextView = b_2.a(source, R.id.answer_view, "field 'answerTextView'", TextView.class);
-    target.answerDateView = b_2.a(source, R.id.answer_date_view, "field 'answerDateView'", TextView.class);
-    closeView = b_2.a(source, R.id.close_view, "method 'closeButton'");
-    closeView.setOnClickListener(new a_2() {
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", ViewGroup.class);
+    target.letterDateView = Utils.findRequiredViewAsType(source, R.id.letter_date_view, "field 'letterDateView'", TextView.class);
+    target.answerPanel = Utils.findRequiredView(source, R.id.answer_panel, "field 'answerPanel'");
+    target.answerTextView = Utils.findRequiredViewAsType(source, R.id.answer_view, "field 'answerTextView'", TextView.class);
+    target.answerDateView = Utils.findRequiredViewAsType(source, R.id.answer_date_view, "field 'answerDateView'", TextView.class);
+    closeView = Utils.findRequiredView(source, R.id.close_view, "method 'closeButton'");
+    closeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.closeButton();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.container = null;
+    target.letterDateView = null;
+    target.answerPanel = null;
+    target.answerTextView = null;
+    target.answerDateView = null;
+
+    closeView.setOnClickListener(null);
+    closeView = null;
+
+    this.target = null;
   }
 }

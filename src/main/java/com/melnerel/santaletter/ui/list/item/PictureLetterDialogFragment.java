@@ -16,27 +16,27 @@ import com.melnerel.santaletter.ui.list.ShowImageActivity;
 
 import java.io.File;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 /**
  * Dialog for picture and collage letters. Tapping the image opens it full screen.
  */
 public class PictureLetterDialogFragment extends LetterDialogFragment {
 
-    private static final org.a.b_2 LOG = c_2.a(PictureLetterDialogFragment.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(PictureLetterDialogFragment.class);
 
     private ImageView imageView;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        LOG.b("Picture letter dialog created");
+        LOG.debug("Picture letter dialog created");
 
         // Create image view to show picture
-        imageView = new ImageView(j());
+        imageView = new ImageView(getContext());
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Full width with a fixed height from R.dimen.item_image_height. FIT_CENTER keeps the
         // picture's proportions inside that box.
-        int imageHeight = l().getDimensionPixelSize(R.dimen.item_image_height);
+        int imageHeight = getResources().getDimensionPixelSize(R.dimen.item_image_height);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 imageHeight,
@@ -48,18 +48,18 @@ public class PictureLetterDialogFragment extends LetterDialogFragment {
 
     @Override
     protected View createLetterView(final Letter letter) {
-        File file = FileHelper.getPictureFile(j(), letter.getFilename());
+        File file = FileHelper.getPictureFile(getContext(), letter.getFilename());
 
         imageView.setImageURI(Uri.fromFile(file));
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(k(), ShowImageActivity.class);
+                Intent intent = new Intent(getActivity(), ShowImageActivity.class);
                 // The "filename" key must match the extra read by ShowImageActivity.
                 intent.putExtra("filename", letter.getFilename());
 
-                a(intent);
+                startActivity(intent);
             }
         });
 

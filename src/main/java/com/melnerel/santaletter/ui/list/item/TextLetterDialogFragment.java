@@ -7,24 +7,24 @@ import android.widget.TextView;
 import com.melnerel.dao.Letter;
 import com.melnerel.santaletter.R;
 
-import org.a.c_2;
+import org.slf4j.LoggerFactory;
 
 /**
  * Dialog for text letters, showing the message in a plain TextView.
  */
 public class TextLetterDialogFragment extends LetterDialogFragment {
 
-    private static final org.a.b_2 LOG = c_2.a(TextLetterDialogFragment.class);
+    private static final org.slf4j.Logger LOG = LoggerFactory.getLogger(TextLetterDialogFragment.class);
 
     private TextView textView;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        LOG.b("Text letter dialog created");
+        LOG.debug("Text letter dialog created");
 
         // Create text view and use it for text letter
-        textView = new TextView(j());
-        textView.setTextColor(l().getColor(R.color.primaryTextColor));
+        textView = new TextView(getContext());
+        textView.setTextColor(getResources().getColor(R.color.primaryTextColor));
 
         // textView must exist before super, because the base calls createLetterView from there.
         super.onViewCreated(view, savedInstanceState);

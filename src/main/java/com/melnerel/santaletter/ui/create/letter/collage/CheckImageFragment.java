@@ -60,17 +60,17 @@ public class CheckImageFragment extends Fragment {
         CheckImageFragment fragment = new CheckImageFragment();
         Bundle args = new Bundle();
         args.putString("arg_filename", filename);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.collage_check_image, container, false);
-        ((App) k().getApplication()).getComponent().inject(this);
+        ((App) getActivity().getApplication()).getComponent().inject(this);
         ButterKnife.bind(this, root);
 
-        e(true);
+        setHasOptionsMenu(true);
 
         return root;
     }
@@ -86,40 +86,40 @@ public class CheckImageFragment extends Fragment {
         collageView.setTextEnabled(true);
 
         // Draw image
-        String filename = i().getString("arg_filename");
+        String filename = getArguments().getString("arg_filename");
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inMutable = true;
-        collageView.setPhoto(BitmapFactory.decodeFile(FileHelper.getPictureFile(j(), filename).getPath(), options));
+        collageView.setPhoto(BitmapFactory.decodeFile(FileHelper.getPictureFile(getContext(), filename).getPath(), options));
         collageView.requestLayout();
     }
 
     @Override
-    public void e() {
-        super.e();
-        eventBus.a(this);
+    public void onStart() {
+        super.onStart();
+        eventBus.register(this);
     }
 
     @Override
-    public void f() {
-        eventBus.b(this);
-        super.f();
+    public void onStop() {
+        eventBus.unregister(this);
+        super.onStop();
     }
 
     @OnClick
     void send() {
         if (!sending) {
-            LOG.b("Start sending");
+            LOG.debug("Start sending");
 
             sending = true;
 
-            String filename = i().getString("arg_filename");
+            String filename = getArguments().getString("arg_filename");
             Bitmap photo = collageView.getCollage();
 
-            CollageUtils.saveImage(FileHelper.ensureDirectory(j(), "picture"), filename, photo, Bitmap.CompressFormat.JPEG, 100);
+            CollageUtils.saveImage(FileHelper.ensureDirectory(getContext(), "picture"), filename, photo, Bitmap.CompressFormat.JPEG, 100);
             photo.recycle();
 
-            EventBus.a().c(new FileLetter(filename, LetterType.COLLAGE));
+            EventBus.getDefault().post(new FileLetter(filename, LetterType.COLLAGE));
         }
     }
 
@@ -160,12 +160,12 @@ public class CheckImageFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean status;
 
         switch (item.getItemId()) {
             case R.id.share:
-                if (ActivityCompat.checkSelfPermission(k(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     shareImage();
                 } else {
                     requestStoragePermission();
@@ -173,7 +173,7 @@ public class CheckImageFragment extends Fragment {
                 status = true;
                 break;
             default:
-                status = super.a(item);
+                status = super.onOptionsItemSelected(item);
         }
 
         return status;
@@ -182,12 +182,12 @@ public class CheckImageFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode != 10) {
-            LOG.b("Got unexpected permission result: " + requestCode);
+            LOG.debug("Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         } else {
             // Check if we got required permission
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                LOG.b("Write external storage permission granted - call share");
+                LOG.debug("Write external storage permission granted - call share");
 
                 // Successfully got permission, do share
                 shareImage();
@@ -199,10 +199,10 @@ public class CheckImageFragment extends Fragment {
                     }
                 }, 100);
             } else {
-                LOG.e("Permission not granted: results len = " + grantResults.length +
+                LOG.error("Permission not granted: results len = " + grantResults.length +
                         " Result code = " + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "(empty)"));
 
-                new AlertDialog.Builder(k())
+                new AlertDialog.Builder(getActivity())
                         .setTitle(R.string.share)
                         .setMessage(R.string.no_write_external_storage_permission)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -219,10 +219,10 @@ public class CheckImageFragment extends Fragment {
     private void shareImage() {
         AnalyticsHelper.reportEvent("Нажато Поделиться открыткой");
 
-        String filename = i().getString("arg_filename");
+        String filename = getArguments().getString("arg_filename");
         Bitmap bitmap = collageView.getCollage();
 
-        String imageUrl = MediaStore.Images.Media.insertImage(j().getContentResolver(), bitmap, filename, "");
+        String imageUrl = MediaStore.Images.Media.insertImage(getContext().getContentResolver(), bitmap, filename, "");
         bitmap.recycle();
 
         Intent share = new Intent();
@@ -230,23 +230,23 @@ public class CheckImageFragment extends Fragment {
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse(imageUrl));
         share.setType("image/*");
 
-        startActivity(Intent.createChooser(share, a(R.string.share)));
+        startActivity(Intent.createChooser(share, getString(R.string.share)));
     }
 
     private void requestStoragePermission() {
-        LOG.c("Write external storage permission is not granted. Requesting permission");
+        LOG.info("Write external storage permission is not granted. Requesting permission");
 
         final String[] permissions = new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         // Should we show an explanation?
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(k(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // No need to show rationale, can request permission
             requestPermissions(
                     permissions,
                     10);
         } else {
             // Need to show rationale
-            Snackbar.make(q(), R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE)
+            Snackbar.make(getView(), R.string.permission_storage_rationale, Snackbar.LENGTH_INDEFINITE)
                     .setAction(R.string.ok, new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -255,7 +255,7 @@ public class CheckImageFragment extends Fragment {
                                     permissions,
                                     10);
                         }
-                    }).b();
+                    }).show();
         }
     }
 }

@@ -21,9 +21,9 @@ public class CheckImageFragment_ViewBinding<T extends CheckImageFragment> implem
   public CheckImageFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.collageView = Utils.a(source, R.id.collage_view, "field \'collageView\'", CollageView.class);
+    target.collageView = Utils.findRequiredViewAsType(source, R.id.collage_view, "field \'collageView\'", CollageView.class);
     View view = Utils.findRequiredView(source, R.id.turn_snow_button, "field \'turnSnowButton\' and method \'turnSnow\'");
-    target.turnSnowButton = Utils.b(view, R.id.turn_snow_button, "field \'turnSnowButton\'", ImageView.class);
+    target.turnSnowButton = Utils.castView(view, R.id.turn_snow_button, "field \'turnSnowButton\'", ImageView.class);
     turnSnowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +32,7 @@ public class CheckImageFragment_ViewBinding<T extends CheckImageFragment> implem
       }
     });
     view = Utils.findRequiredView(source, R.id.turn_text_button, "field \'turnTextButton\' and method \'turnText\'");
-    target.turnTextButton = Utils.b(view, R.id.turn_text_button, "field \'turnTextButton\'", ImageView.class);
+    target.turnTextButton = Utils.castView(view, R.id.turn_text_button, "field \'turnTextButton\'", ImageView.class);
     turnTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,5 +48,26 @@ public class CheckImageFragment_ViewBinding<T extends CheckImageFragment> implem
         target.send();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+
+    target.collageView = null;
+    target.turnSnowButton = null;
+    target.turnTextButton = null;
+
+    turnSnowView.setOnClickListener(null);
+    turnSnowView = null;
+    turnTextView.setOnClickListener(null);
+    turnTextView = null;
+    sendView.setOnClickListener(null);
+    sendView = null;
+
+    this.target = null;
   }
 }

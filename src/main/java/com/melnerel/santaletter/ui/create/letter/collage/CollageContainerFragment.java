@@ -43,9 +43,9 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View parentView = inflater.inflate(R.layout.collage_container, container, false);
-        ((App)k().getApplication()).getComponent().inject(this);
+        ((App)getActivity().getApplication()).getComponent().inject(this);
         ButterKnife.bind(this, parentView);
-        e(true);
+        setHasOptionsMenu(true);
         return parentView;
     }
 
@@ -55,7 +55,7 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
         super.onViewCreated(v, savedInstanceState);
         // With camera permission already granted the camera screen opens at once; otherwise it
         // waits for the permission result.
-        if (ActivityCompat.checkSelfPermission(k(), Manifest.permission.CAMERA) ==
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) ==
             PackageManager.PERMISSION_GRANTED)
         {
             showGetPhotoFragment();
@@ -67,17 +67,17 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
     }
 
     @Override
-    public void e()
+    public void onStart()
     {
-        super.e();
-        eventBus.a(this);
+        super.onStart();
+        eventBus.register(this);
     }
 
     @Override
-    public void f()
+    public void onStop()
     {
-        eventBus.b(this);
-        super.f();
+        eventBus.unregister(this);
+        super.onStop();
     }
 
     /**
@@ -87,10 +87,10 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
     @Subscribe
     public void checkImage(PhotoSavedEvent event)
     {
-        n().a()
-            .b(R.id.container, CheckImageFragment.newInstance(event.getFileName()))
-            .a((String) null)
-            .a();
+        getChildFragmentManager().beginTransaction()
+            .replace(R.id.container, CheckImageFragment.newInstance(event.getFileName()))
+            .addToBackStack((String) null)
+            .commit();
     }
 
     @Subscribe
@@ -100,14 +100,14 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
             "Отправить еще письмо",
             AnalyticsHelper.buildEventParams(LetterType.COLLAGE));
 
-        for (int i = 0; i < n().d(); i++)
+        for (int i = 0; i < getChildFragmentManager().getBackStackEntryCount(); i++)
         {
-            n().b();
+            getChildFragmentManager().popBackStack();
         }
 
-        n().a()
-            .b(R.id.container, new GetPhotoFragment())
-            .a();
+        getChildFragmentManager().beginTransaction()
+            .replace(R.id.container, new GetPhotoFragment())
+            .commit();
     }
 
     /**
@@ -134,14 +134,14 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
         // Must match the request code passed to requestPermissions in requestCameraPermission.
         final int RC_HANDLE_CAMERA_PERM = 2;
         if (requestCode != RC_HANDLE_CAMERA_PERM) {
-            LOG.b("Got unexpected permission result: " + requestCode);
+            LOG.debug("Got unexpected permission result: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
 
         // An empty grantResults means the request was interrupted, and it is treated as a denial.
         if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            LOG.b("Camera permission granted - initialize the camera source");
+            LOG.debug("Camera permission granted - initialize the camera source");
             // we have permission, so create the camerasource
             Handler handler = new Handler();
             // The camera screen is added 100 ms later rather than directly inside the callback.
@@ -155,32 +155,32 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
             return;
         }
 
-        LOG.e("Permission not granted: results len = " + grantResults.length +
+        LOG.error("Permission not granted: results len = " + grantResults.length +
             " Result code = " + (grantResults.length > 0 ? grantResults[0] : "(empty)"));
 
         // Without permission the flow cannot continue; the dialog's only button runs
         // onBackPressed.
-        new AlertDialog.Builder(k())
+        new AlertDialog.Builder(getActivity())
             .setMessage(R.string.no_camera_permission)
             .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()
             {
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    k().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             })
             .show();
     }
 
     private void requestCameraPermission() {
-        LOG.c("Camera permission is not granted. Requesting permission");
+        LOG.info("Camera permission is not granted. Requesting permission");
 
         final String[] permissions = new String[] {Manifest.permission.CAMERA};
 
         // When no rationale is needed the system prompt appears straight away. Otherwise a
         // persistent snackbar explains first and requests only when OK is tapped.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(k(), Manifest.permission.CAMERA)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA)) {
             requestPermissions(permissions, 2);
             return;
         }
@@ -192,10 +192,10 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
             }
         };
 
-        Snackbar.make(q(), R.string.permission_camera_rationale,
+        Snackbar.make(getView(), R.string.permission_camera_rationale,
             Snackbar.LENGTH_INDEFINITE)
             .setAction(R.string.ok, listener)
-            .b();
+            .show();
     }
 
     /**
@@ -203,8 +203,8 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
      */
     private void showGetPhotoFragment()
     {
-        n().a()
-            .a(R.id.container, new GetPhotoFragment())
-            .a();
+        getChildFragmentManager().beginTransaction()
+            .add(R.id.container, new GetPhotoFragment())
+            .commit();
     }
 }

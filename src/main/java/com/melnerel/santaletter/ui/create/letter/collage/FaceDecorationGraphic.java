@@ -64,10 +64,10 @@ class FaceDecorationGraphic extends GraphicOverlay.Graphic {
             return;
         }
 
-        int width = (int) scaleX(face.b());
-        int height = (int) scaleY(face.c());
-        float cx = translateX(face.a().x + face.b() / 2);
-        float cy = translateY(face.a().y + face.c() / 2);
+        int width = (int) scaleX(face.getWidth());
+        int height = (int) scaleY(face.getHeight());
+        float cx = translateX(face.getPosition().x + face.getWidth() / 2);
+        float cy = translateY(face.getPosition().y + face.getHeight() / 2);
         // x0 and y0 give the top-left corner of the face box in view coordinates, e.g. centre
         // 500,400 with a 200x240 box gives 400,280.
         float x0 = cx - width / 2;
@@ -98,7 +98,7 @@ class FaceDecorationGraphic extends GraphicOverlay.Graphic {
         cy += icond / 2;
 
         Matrix matrix = new Matrix();
-        float family = face.d();
+        float family = face.getEulerZ();
         if (family > 12) {
             icon = CollageUtils.flip(icon);
         } else {
@@ -131,7 +131,7 @@ class FaceDecorationGraphic extends GraphicOverlay.Graphic {
         cy += iconh / 2;
 
         Matrix matrix = new Matrix();
-        float f = face.d();
+        float f = face.getEulerZ();
 
         matrix.setRotate(f);
 

@@ -82,27 +82,27 @@ public class GetPhotoFragment extends Fragment
     }
 
     @Override
-    public void r()
+    public void onResume()
     {
-        super.r();
+        super.onResume();
         startCameraSource();
     }
 
     @Override
-    public void s()
+    public void onPause()
     {
-        super.s();
+        super.onPause();
         cameraPreview.stop();
     }
 
     @Override
-    public void t()
+    public void onDestroy()
     {
-        super.t();
+        super.onDestroy();
         // cameraSource is null if startFaceDetector never ran or if a start attempt failed.
         if (cameraSource != null)
         {
-            cameraSource.a();
+            cameraSource.release();
         }
     }
 
@@ -200,16 +200,16 @@ public class GetPhotoFragment extends Fragment
                     canvas2.recycle();
 
                     // сохраним туды
-                    File outputDir = FileHelper.ensureDirectory(j(), "picture");
+                    File outputDir = FileHelper.ensureDirectory(getContext(), "picture");
                     // Quality 100 is the JPEG maximum. compressResult stays false on any exception
                     // above, which leads to the error toast.
                     compressResult = CollageUtils.saveBitmap(outputDir, filename, fullPicture, Bitmap.CompressFormat.JPEG, 100);
-                    LOG.b("Compress picture result is {}", compressResult);
+                    LOG.info("Compress picture result is {}", compressResult);
                     fullPicture.recycle();
                 }
                 catch (Exception e)
                 {
-                    LOG.a("Save picture error", e);
+                    LOG.error("Save picture error", e);
                 }
 
                 // Hidden on success and on failure alike, so the next capture is allowed again.
@@ -217,11 +217,11 @@ public class GetPhotoFragment extends Fragment
 
                 if (compressResult)
                 {
-                    EventBus.a().c(new PhotoSavedEvent(filename));
+                    EventBus.getDefault().post(new PhotoSavedEvent(filename));
                 }
                 else
                 {
-                    Toast.makeText(j(), R.string.take_photo_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), R.string.take_photo_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -233,17 +233,17 @@ public class GetPhotoFragment extends Fragment
      */
     private void startFaceDetector()
     {
-        Context context = k().getApplicationContext();
-        FaceDetector detector = new FaceDetector.Builder(context).a(FaceDetector.NO_CLASSIFICATIONS).build();
+        Context context = getActivity().getApplicationContext();
+        FaceDetector detector = new FaceDetector.Builder(context).setClassificationType(FaceDetector.NO_CLASSIFICATIONS).build();
 
-        faceDetectorFactory = new FaceDecorationFactory(faceOverlay, k());
+        faceDetectorFactory = new FaceDecorationFactory(faceOverlay, getActivity());
         detector.setProcessor(new MultiProcessor.Builder<Face>(faceDetectorFactory).build());
 
         // When this check fails the user gets a warning, but the camera source is still built.
-        if (!detector.b())
+        if (!detector.isOperational())
         {
-            LOG.c("Face detector dependencies are not yet available.");
-            Toast.makeText(j(), R.string.face_detector_not_operational, Toast.LENGTH_LONG).show();
+            LOG.info("Face detector dependencies are not yet available.");
+            Toast.makeText(getContext(), R.string.face_detector_not_operational, Toast.LENGTH_LONG).show();
         }
 
         cameraSource = new CameraSource.Builder(context, detector)
@@ -259,13 +259,13 @@ public class GetPhotoFragment extends Fragment
     private void startCameraSource()
     {
         // check that the device has play services available.
-        int code = GoogleApiAvailability.a().a(k().getApplicationContext());
+        int code = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity().getApplicationContext());
         // A missing or outdated Play services install only shows the resolution dialog (request
         // code 9001); the preview is still attempted below.
         if (code != ConnectionResult.SUCCESS)
         {
             Dialog dlg =
-                GoogleApiAvailability.a().a(k(), code, 9001);
+                GoogleApiAvailability.getInstance().getErrorDialog(getActivity(), code, 9001);
             dlg.show();
         }
 
@@ -279,10 +279,10 @@ public class GetPhotoFragment extends Fragment
             {
                 // After a failed start cameraSource becomes null, so getPhoto and later restarts
                 // do nothing until the view is created again.
-                LOG.a("Unable to start camera source.", e);
-                cameraSource.a();
+                LOG.error("Unable to start camera source.", e);
+                cameraSource.release();
                 cameraSource = null;
-                Toast.makeText(j(), R.string.face_detector_not_operational, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), R.string.face_detector_not_operational, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -27,13 +27,13 @@ public class GetPhotoFragment_ViewBinding<T extends GetPhotoFragment> implements
     {
         this.target = target;
 
-        target.cameraPreview = Utils.a(source, R.id.camera_preview, "field 'cameraPreview'", CameraSourcePreview.class);
-        target.faceOverlay = Utils.a(source, R.id.face_overlay, "field 'faceOverlay'", GraphicOverlay.class);
-        target.loadingView = Utils.a(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
+        target.cameraPreview = Utils.findRequiredViewAsType(source, R.id.camera_preview, "field 'cameraPreview'", CameraSourcePreview.class);
+        target.faceOverlay = Utils.findRequiredViewAsType(source, R.id.face_overlay, "field 'faceOverlay'", GraphicOverlay.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading_view, "field 'loadingView'", ProgressBar.class);
         // One view lookup serves both the field and the click handler; findRequiredView throws if
         // the layout lacks the id.
         View view = Utils.findRequiredView(source, R.id.turn_hat_button, "field 'turnHatButton' and method 'turnHat'");
-        target.turnHatButton = Utils.b(view, R.id.turn_hat_button, "field 'turnHatButton'", ImageView.class);
+        target.turnHatButton = Utils.castView(view, R.id.turn_hat_button, "field 'turnHatButton'", ImageView.class);
         turnHatView = view;
         // DebouncingOnClickListener drops a click that arrives while another debounced click is
         // still pending, so fast double taps act once.
@@ -47,7 +47,7 @@ public class GetPhotoFragment_ViewBinding<T extends GetPhotoFragment> implements
         });
 
         view = Utils.findRequiredView(source, R.id.turn_beard_button, "field 'turnBeardButton' and method 'turnBeard'");
-        target.turnBeardButton = Utils.b(view, R.id.turn_beard_button, "field 'turnBeardButton'", ImageView.class);
+        target.turnBeardButton = Utils.castView(view, R.id.turn_beard_button, "field 'turnBeardButton'", ImageView.class);
         turnBeardView = view;
         turnBeardView.setOnClickListener(new DebouncingOnClickListener()
         {

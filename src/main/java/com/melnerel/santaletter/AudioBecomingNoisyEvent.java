@@ -1,0 +1,5 @@
+package com.melnerel.santaletter;
+
+public class AudioBecomingNoisyEvent
+{
+}
