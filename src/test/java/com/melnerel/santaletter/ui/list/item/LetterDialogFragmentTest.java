@@ -64,6 +64,7 @@ public class LetterDialogFragmentTest {
         final MediaPlayer[] player = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = created);
         View view = open(LetterType.AUDIO, "take.3gp");
+        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekbar_view);
 
         click(view, R.id.play_button);
         assertTrue(player[0].isPlaying());
@@ -72,7 +73,6 @@ public class LetterDialogFragmentTest {
         assertEquals(View.VISIBLE, view.findViewById(R.id.play_button).getVisibility());
 
         // Dragging the seek bar to 65 s plays on from there and shows elapsed and remaining time.
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seekbar_view);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(seekBar);
         seekBar.setProgress(65000);
@@ -88,6 +88,8 @@ public class LetterDialogFragmentTest {
         }
         assertEquals("65 s/55 s at 65", shown);
         assertTrue(player[0].isPlaying());
+        // The dialog is wide enough for the player: its seek bar has room to be dragged.
+        assertTrue(seekBar.getWidth() > 0);
 
         // Headphones out: Android's broadcast pauses playback.
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
