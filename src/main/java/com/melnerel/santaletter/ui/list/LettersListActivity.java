@@ -18,6 +18,7 @@ import com.melnerel.santaletter.ui.list.item.LetterDialogFragment;
 import org.slf4j.LoggerFactory;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -95,7 +96,7 @@ public class LettersListActivity extends AppCompatActivity {
         dialogFragment.show(getSupportFragmentManager(), "letter");
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void update(AnswersChangedEvent event) {
         LOG.debug("Letters list adapter notify data set changed");
 

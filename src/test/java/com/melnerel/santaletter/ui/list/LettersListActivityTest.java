@@ -21,11 +21,13 @@ import com.melnerel.santaletter.R;
 import com.melnerel.santaletter.models.AnswerInfo;
 import com.melnerel.santaletter.models.Dates;
 import com.melnerel.santaletter.models.LetterType;
+import com.melnerel.santaletter.service.AnswersChangedEvent;
 import com.melnerel.santaletter.ui.list.item.TextLetterDialogFragment;
 
 import java.text.DateFormat;
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +53,7 @@ public class LettersListActivityTest {
         Date written = new Date(1734000000000L);
         Letter text = letter(repository, LetterType.TEXT, "I want a sled", written);
         letter(repository, LetterType.AUDIO, null, new Date(written.getTime() + 1000));
-        repository.saveAnswer(new GsonBuilder().setDateFormat(Dates.FORMAT).create().fromJson(
-                "{\"guid\":\"a1\",\"message\":\"Ho ho ho\",\"createdAt\":\"2024-12-20T10:00:00+0000\"}",
-                AnswerInfo.class), text);
+        repository.saveAnswer(answer(), text);
 
         controller = Robolectric.buildActivity(LettersListActivity.class).setup();
         idle();
@@ -91,6 +91,27 @@ public class LettersListActivityTest {
         assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("letter"));
     }
 
+    @Test
+    public void answerArrivingFromAnotherThreadShowsInItsRow() throws Exception {
+        final LetterRepository repository = new LetterRepository(RuntimeEnvironment.getApplication());
+        letter(repository, LetterType.TEXT, "I want a sled", new Date());
+        controller = Robolectric.buildActivity(LettersListActivity.class).setup();
+        idle();
+        final ListView list = (ListView) controller.get().findViewById(R.id.list_view);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.answer_panel).getVisibility());
+
+        // As CheckAnswersService does on its worker thread: store the answer, then tell the list.
+        Thread service = new Thread(() -> {
+            repository.saveAnswer(answer(), (Letter) list.getAdapter().getItem(0));
+            EventBus.getDefault().post(new AnswersChangedEvent());
+        });
+        service.start();
+        service.join();
+        idle();
+        assertEquals("Ho ho ho", text(list.getChildAt(0), R.id.answer_view));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.answer_panel).getVisibility());
+    }
+
     private static Letter letter(LetterRepository repository, LetterType type, String message, Date createdAt) {
         Letter letter = new Letter();
         letter.setType(type);
@@ -98,6 +119,12 @@ public class LettersListActivityTest {
         letter.setCreatedAt(createdAt);
         repository.insertLetter(letter);
         return letter;
+    }
+
+    /** The answer as the backend sends it. */
+    private static AnswerInfo answer() {
+        return new GsonBuilder().setDateFormat(Dates.FORMAT).create().fromJson(
+                "{\"guid\":\"a1\",\"message\":\"Ho ho ho\",\"createdAt\":\"2024-12-20T10:00:00+0000\"}", AnswerInfo.class);
     }
 
     private static String text(View row, int id) {
