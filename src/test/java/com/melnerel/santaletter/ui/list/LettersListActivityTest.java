@@ -25,6 +25,7 @@ import com.melnerel.santaletter.service.AnswersChangedEvent;
 import com.melnerel.santaletter.ui.list.item.TextLetterDialogFragment;
 
 import java.text.DateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,9 +36,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowWrappingLineBreaker.class)
 public class LettersListActivityTest {
+
+    /** Longer than the dialog is wide at one pixel a character (see ShadowWrappingLineBreaker), so it wraps. */
+    private static final String LONG_ANSWER = "Ho-ho-ho! A red sled is already packed, and the reindeer are"
+            + " getting ready for the long trip to your house. The elves have wrapped the puppy's new collar"
+            + " too, and Mrs Claus is baking gingerbread for the trip. Keep helping your mum in the garden, and"
+            + " keep reading every evening. END-OF-ANSWER";
 
     private ActivityController<LettersListActivity> controller;
 
@@ -53,7 +62,7 @@ public class LettersListActivityTest {
         Date written = new Date(1734000000000L);
         Letter text = letter(repository, LetterType.TEXT, "I want a sled", written);
         letter(repository, LetterType.AUDIO, null, new Date(written.getTime() + 1000));
-        repository.saveAnswer(answer(), text);
+        repository.saveAnswer(answer(LONG_ANSWER), text);
 
         controller = Robolectric.buildActivity(LettersListActivity.class).setup();
         idle();
@@ -63,7 +72,7 @@ public class LettersListActivityTest {
         assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(written), text(first, R.id.letter_date_view));
         assertEquals("I want a sled", text(first, R.id.letter_view));
         assertEquals(View.VISIBLE, first.findViewById(R.id.answer_panel).getVisibility());
-        assertEquals("Ho ho ho", text(first, R.id.answer_view));
+        assertEquals(LONG_ANSWER, text(first, R.id.answer_view));
         assertEquals(app.getString(R.string.audio), text(list.getChildAt(1), R.id.letter_view));
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.answer_panel).getVisibility());
 
@@ -76,6 +85,12 @@ public class LettersListActivityTest {
         ViewGroup body = (ViewGroup) dialog.getView().findViewById(R.id.container);
         assertEquals("I want a sled", ((TextView) body.getChildAt(0)).getText().toString());
         assertEquals(0, repository.getUnansweredAnswers().size());
+        // After layout the whole answer shows, down to its last wrapped line.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView answer = (TextView) dialog.getView().findViewById(R.id.answer_view);
+        assertTrue(answer.getLineCount() > 1);
+        assertTrue(answer.getHeight() >= answer.getLayout().getHeight()
+                + answer.getTotalPaddingTop() + answer.getTotalPaddingBottom());
 
         // Closing it refreshes the list.
         final int[] changes = {0};
@@ -102,7 +117,7 @@ public class LettersListActivityTest {
 
         // As CheckAnswersService does on its worker thread: store the answer, then tell the list.
         Thread service = new Thread(() -> {
-            repository.saveAnswer(answer(), (Letter) list.getAdapter().getItem(0));
+            repository.saveAnswer(answer("Ho ho ho"), (Letter) list.getAdapter().getItem(0));
             EventBus.getDefault().post(new AnswersChangedEvent());
         });
         service.start();
@@ -122,9 +137,9 @@ public class LettersListActivityTest {
     }
 
     /** The answer as the backend sends it. */
-    private static AnswerInfo answer() {
+    private static AnswerInfo answer(String message) {
         return new GsonBuilder().setDateFormat(Dates.FORMAT).create().fromJson(
-                "{\"guid\":\"a1\",\"message\":\"Ho ho ho\",\"createdAt\":\"2024-12-20T10:00:00+0000\"}", AnswerInfo.class);
+                "{\"guid\":\"a1\",\"message\":\"" + message + "\",\"createdAt\":\"2024-12-20T10:00:00+0000\"}", AnswerInfo.class);
     }
 
     private static String text(View row, int id) {
