@@ -32,15 +32,15 @@ public class AudioRecorder extends MediaRecorder  {
     }
 
     /**
-     * A RuntimeException from stop is logged and swallowed. When stop throws, release is not
-     * reached.
+     * A RuntimeException from stop is logged and swallowed. The recorder is released either way.
      */
     public void stopRecording() {
         try {
             stop();
-            release();
         } catch (RuntimeException e) {
             logger.error("Catch runtime exception when stop media recorder", e);
+        } finally {
+            release();
         }
     }
 }

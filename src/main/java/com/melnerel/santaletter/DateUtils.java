@@ -48,18 +48,18 @@ public class DateUtils {
     }
 
     public static String formatShortDate(Date date) {
-        java.text.DateFormat dateFormat = SimpleDateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
-        return dateFormat.format(date);
-    }
-
-    public static String formatLongDate(Date date) {
         java.text.DateFormat dateFormat = SimpleDateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
         return dateFormat.format(date);
     }
 
+    public static String formatLongDate(Date date) {
+        java.text.DateFormat dateFormat = SimpleDateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault());
+        return dateFormat.format(date);
+    }
+
     /**
-     * Counts from now to local midnight of 1 January next year for Russian, or of 25 December this
-     * year otherwise.
+     * Counts from now to local midnight of 1 January next year for Russian, or of the next 25
+     * December otherwise.
      */
     public static Duration getTimeUntilChristmas() {
         Calendar calendar = new GregorianCalendar();
@@ -73,6 +73,10 @@ public class DateUtils {
             calendar.set(year + 1, 0, 1, 0, 0, 0);
         } else {
             calendar.set(year, 11, 25, 0, 0, 0);
+            // From 25 December on, this year's Christmas is past: count to next year's.
+            if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+                calendar.set(Calendar.YEAR, year + 1);
+            }
         }
 
         return calculateDuration(System.currentTimeMillis(), calendar.getTimeInMillis());

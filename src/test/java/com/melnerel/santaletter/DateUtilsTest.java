@@ -2,8 +2,18 @@ package com.melnerel.santaletter;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.Test;
+import android.os.SystemClock;
 
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
 public class DateUtilsTest {
 
     private static final long HOUR = 60 * 60 * 1000L;
@@ -19,6 +29,30 @@ public class DateUtilsTest {
         assertDuration(2, 0, 7, 61 * DAY + 7 * HOUR);
         // the month count stops at 11 (334 days)
         assertDuration(11, 66, 0, 400 * DAY);
+    }
+
+    /**
+     * DateUtils, instrumented, reads System.currentTimeMillis from Robolectric's clock, which the
+     * test sets to noon of 28 December this year.
+     */
+    @Test
+    @Config(instrumentedPackages = "com.melnerel.santaletter.DateUtils")
+    public void afterChristmasTheCountdownIsToNextChristmas() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            Calendar now = new GregorianCalendar();
+            now.set(now.get(Calendar.YEAR), Calendar.DECEMBER, 28, 12, 0, 0);
+            SystemClock.setCurrentTimeMillis(now.getTimeInMillis());
+            Calendar christmas = new GregorianCalendar(now.get(Calendar.YEAR) + 1, Calendar.DECEMBER, 25);
+            long days = (christmas.getTimeInMillis() - now.getTimeInMillis()) / DAY;
+            DateUtils.Duration duration = DateUtils.getTimeUntilChristmas();
+            // 11 months make 334 days.
+            assertEquals("11/" + (days - 334) + "/12",
+                    duration.getMonths() + "/" + duration.getDays() + "/" + duration.getHours());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static void assertDuration(int months, int days, int hours, long difference) {

@@ -6,6 +6,7 @@ public class ClientException extends Exception
 
     public ClientException(Exception e)
     {
+        super(e);
         cause = e;
     }
 }

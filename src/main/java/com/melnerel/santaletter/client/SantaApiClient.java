@@ -73,6 +73,7 @@ public class SantaApiClient
             else
             {
                 LOG.error("Send letter response has error");
+                response.close();
                 result = new ApiResult<>(new ServerException());
             }
         }
@@ -121,6 +122,7 @@ public class SantaApiClient
                 {
                     LOG.error("Answer request error message: {}", response.message());
                 }
+                response.close();
                 result = new ApiResult<>(new ServerException());
             }
         }
@@ -162,6 +164,7 @@ public class SantaApiClient
             else
             {
                 LOG.error("Get blob upload url response has error");
+                response.close();
                 result = new ApiResult<>(new ServerException());
             }
         }
@@ -208,6 +211,7 @@ public class SantaApiClient
             else
             {
                 LOG.error("Upload response has error");
+                response.close();
                 result = new ApiResult<>(new ServerException());
             }
         }
@@ -235,6 +239,7 @@ public class SantaApiClient
             {
                 LOG.error("Set answer received response has error");
             }
+            response.close();
         }
         catch (IOException e)
         {

@@ -1,5 +1,6 @@
 package com.melnerel.santaletter.client;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.melnerel.santaletter.backend.LettersBackend;
@@ -10,6 +11,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,32 @@ public class SantaApiClientTest {
         } finally {
             badJson.stop(0);
             backend.stop();
+            System.clearProperty(BACKEND_URL);
+        }
+    }
+
+    @Test
+    public void answerPollsAndReceiptsGiveTheirConnectionBack() throws Exception {
+        Set<Integer> connections = new HashSet<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            connections.add(exchange.getRemoteAddress().getPort());
+            byte[] body = "{}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("/answer") ? 404 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            System.setProperty(BACKEND_URL, "http://127.0.0.1:" + server.getAddress().getPort());
+            SantaApiClient client = new SantaApiClient();
+            client.getAnswer("guid");
+            client.setAnswerReceived("guid");
+            client.getAnswer("guid");
+            // Each response is closed, so every call goes over the one kept-alive connection.
+            assertEquals(1, connections.size());
+        } finally {
+            server.stop(0);
             System.clearProperty(BACKEND_URL);
         }
     }

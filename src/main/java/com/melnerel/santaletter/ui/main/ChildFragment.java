@@ -166,7 +166,7 @@ public class ChildFragment extends Fragment {
 
     /**
      * Called from onResume(), from update() and after an answer dialog closes. The auto-answer dialog can
-     * therefore reappear on each of these while its letter stays unread.
+     * therefore reappear on each of these while its letter stays unread, unless it is still open.
      */
     private void refreshNewAnswers() {
         LOG.info("Check unread local answers");
@@ -190,6 +190,10 @@ public class ChildFragment extends Fragment {
         // show the auto answer dialog for the first letter that has an unread one
         for (final Letter letter : letters) {
             if (letter.getShowAutoAnswer() && !letter.getReadAutoAnswer()) {
+                // An auto-answer dialog already open is not stacked with another.
+                if (getChildFragmentManager().findFragmentByTag("auto_answer") != null) {
+                    break;
+                }
                 final SantaDialog dialog = new SantaDialog();
                 dialog.setCancelable(false);
                 dialog.setTitle(getString(R.string.new_answer_dialog_title));
@@ -207,7 +211,7 @@ public class ChildFragment extends Fragment {
                         dialog.dismiss();
                     }
                 });
-                dialog.show(getChildFragmentManager(), "dialog");
+                dialog.show(getChildFragmentManager(), "auto_answer");
                 // At most one auto-answer dialog is opened per refresh. Other letters wait for a
                 // later call.
                 break;

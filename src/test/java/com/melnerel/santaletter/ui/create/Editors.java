@@ -29,8 +29,15 @@ public final class Editors {
     private static final List<ActivityController<CreateActivity>> opened = new ArrayList<>();
 
     public static ActivityController<CreateActivity> open(Intent intent) {
-        opened.add(Robolectric.buildActivity(CreateActivity.class, intent).setup());
-        return opened.get(opened.size() - 1);
+        return open(Robolectric.buildActivity(CreateActivity.class, intent).setup());
+    }
+
+    /**
+     * Takes an editor that the test starts step by step, to close it after the test.
+     */
+    public static ActivityController<CreateActivity> open(ActivityController<CreateActivity> controller) {
+        opened.add(controller);
+        return controller;
     }
 
     /**

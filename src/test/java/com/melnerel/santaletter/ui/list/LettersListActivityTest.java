@@ -69,7 +69,7 @@ public class LettersListActivityTest {
         ListView list = (ListView) controller.get().findViewById(R.id.list_view);
         assertEquals(2, list.getChildCount());
         View first = list.getChildAt(0);
-        assertEquals(DateFormat.getDateInstance(DateFormat.SHORT).format(written), text(first, R.id.letter_date_view));
+        assertEquals(DateFormat.getDateInstance(DateFormat.LONG).format(written), text(first, R.id.letter_date_view));
         assertEquals("I want a sled", text(first, R.id.letter_view));
         assertEquals(View.VISIBLE, first.findViewById(R.id.answer_panel).getVisibility());
         assertEquals(LONG_ANSWER, text(first, R.id.answer_view));

@@ -99,21 +99,22 @@ public class ChildFragmentTest {
 
         MainActivity activity = controller.setup().get();
         FragmentManager dialogs = activity.getSupportFragmentManager().findFragmentById(R.id.container).getChildFragmentManager();
-        assertEquals(activity.getString(R.string.auto_answer), closeDialog(dialogs));
+        assertEquals(activity.getString(R.string.auto_answer), closeDialog(dialogs, "auto_answer"));
         assertTrue(new LetterRepository(app).getLetter(waiting.getId()).getReadAutoAnswer());
         assertNull(shadowOf(notifications).getNotification(512));
 
         TextView badge = (TextView) activity.findViewById(R.id.new_answers_view);
         assertEquals("New answers from Santa: 2", badge.getText().toString());
         click(badge);
-        assertEquals("First answer", closeDialog(dialogs));
+        assertEquals("First answer", closeDialog(dialogs, "dialog"));
         assertEquals("New answers from Santa: 1", badge.getText().toString());
         click(badge);
-        assertEquals("Second answer", closeDialog(dialogs));
+        assertEquals("Second answer", closeDialog(dialogs, "dialog"));
 
         // no answer is left and the auto answer does not come back
         assertEquals(View.GONE, badge.getVisibility());
         assertNull(dialogs.findFragmentByTag("dialog"));
+        assertNull(dialogs.findFragmentByTag("auto_answer"));
         assertTrue(new LetterRepository(app).getUnansweredAnswers().isEmpty());
     }
 
@@ -135,9 +136,9 @@ public class ChildFragmentTest {
     /**
      * Closes the shown SantaDialog with its button and returns its text.
      */
-    private static String closeDialog(FragmentManager dialogs) {
+    private static String closeDialog(FragmentManager dialogs, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
-        SantaDialog dialog = (SantaDialog) dialogs.findFragmentByTag("dialog");
+        SantaDialog dialog = (SantaDialog) dialogs.findFragmentByTag(tag);
         String content = ((TextView) dialog.getView().findViewById(R.id.content_view)).getText().toString();
         click(dialog.getView().findViewById(R.id.positive_button));
         return content;

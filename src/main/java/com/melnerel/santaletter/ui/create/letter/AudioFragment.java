@@ -238,6 +238,9 @@ public class AudioFragment extends Fragment implements LetterEditor {
             } catch (IOException e) {
                 LOG.error("Start recording error", e);
                 Toast.makeText(getActivity(), R.string.record_error, Toast.LENGTH_SHORT).show();
+                // Nothing is recorded: no take to send and no countdown.
+                tempFileName = null;
+                return;
             }
 
             // 120 s limit. The extra 100 ms makes the first tick round to 120. The 990 ms step is

@@ -269,12 +269,14 @@ public class DrawingView extends View {
             throw new IllegalArgumentException("Quality cannot be greater that 100");
         }
         // Flattens onto white, so erased and transparent areas save as white. This matters for
-        // JPEG, which has no alpha. The view keeps this flattened copy as its bitmap.
+        // JPEG, which has no alpha. The view keeps this flattened copy as its bitmap and draws on
+        // into it.
         Bitmap result = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas backgroundCanvas = new Canvas(result);
         backgroundCanvas.drawColor(Color.WHITE);
         backgroundCanvas.drawBitmap(bitmap, 0, 0, null);
         bitmap = result;
+        resetCanvas();
 
         try {
             File file;

@@ -121,10 +121,10 @@ public class ImageFragment extends Fragment implements LetterEditor {
                 }
 
                 // Columns = width / (2 × offset + item size). With 1080, 8 and 48 px, that is 1080
-                // / 64 = 16.
+                // / 64 = 16. A pass with no width yet still gets one column, as the grid needs.
                 final int columnCount = panelWidth / (getResources().getDimensionPixelSize(R.dimen.offset_small) * 2 +
                         getResources().getDimensionPixelSize(R.dimen.settings_item_size));
-                settingsPanel.setColumnCount(columnCount);
+                settingsPanel.setColumnCount(Math.max(1, columnCount));
             }
         });
 
@@ -237,8 +237,8 @@ public class ImageFragment extends Fragment implements LetterEditor {
 
     @Override
     public boolean isSaved() {
-        // True only while nothing has been drawn or loaded.
-        return drawingView.isBlank();
+        // True once the picture is sent, or while nothing has been drawn or loaded.
+        return sent || drawingView.isBlank();
     }
 
     @Override

@@ -212,6 +212,8 @@ public class AudioLetterView extends LinearLayout implements
             LOG.error("Media player prepare error", e);
 
             Toast.makeText(getContext(), R.string.media_playback_error, Toast.LENGTH_LONG).show();
+            // As after a playback error: the unprepared player is released and play shows again.
+            onCompletion(mediaPlayer);
         }
     }
 
@@ -242,14 +244,20 @@ public class AudioLetterView extends LinearLayout implements
     }
 
     private void startProgressTimer() {
+        // A seek while paused has already started a timer; it gives way to the new one.
+        if (progressTimer != null) {
+            progressTimer.cancel();
+        }
         progressTimer = new Timer();
         // This runs on the timer's own thread, first immediately and then every 1000 ms.
         progressTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                if (mediaPlayer != null) {
+                // Read once: the main thread may release the player and null the field meanwhile.
+                MediaPlayer player = mediaPlayer;
+                if (player != null) {
                     try {
-                        int currentPosition = mediaPlayer.getCurrentPosition();
+                        int currentPosition = player.getCurrentPosition();
                         seekBar.setProgress(currentPosition);
                     } catch (IllegalStateException e) {
                         LOG.error("Illegal state media player", e);

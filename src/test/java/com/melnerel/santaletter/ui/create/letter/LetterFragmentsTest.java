@@ -17,6 +17,9 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -26,6 +29,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.melnerel.dao.Letter;
+import com.melnerel.santaletter.AudioRecorder;
 import com.melnerel.santaletter.FileHelper;
 import com.melnerel.santaletter.R;
 import com.melnerel.santaletter.models.LetterType;
@@ -37,11 +41,17 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -89,7 +99,11 @@ public class LetterFragmentsTest {
 
     @Test
     public void pictureIsDrawnKeptOnRecreateAndSentAsJpeg() throws Exception {
-        ActivityController<CreateActivity> controller = open(CreateActivity.createPictureIntent(app));
+        ActivityController<CreateActivity> controller = open(Robolectric.buildActivity(CreateActivity.class,
+                CreateActivity.createPictureIntent(app)).create().start());
+        // A layout pass before the palette has its width.
+        controller.get().findViewById(R.id.settings_panel).getViewTreeObserver().dispatchOnGlobalLayout();
+        controller.postCreate(null).resume().visible();
         CreateActivity activity = controller.get();
         DrawingView pad = (DrawingView) activity.findViewById(R.id.scratch_pad);
 
@@ -119,6 +133,13 @@ public class LetterFragmentsTest {
         assertTrue(picture.getName().matches("letter-\\d+\\.jpg"));
         byte[] jpeg = Files.readAllBytes(picture.toPath());
         assertEquals(0xFFD8, ((jpeg[0] & 0xFF) << 8) | (jpeg[1] & 0xFF));
+
+        // Drawing goes on after the send, into the picture the pad shows.
+        pad = (DrawingView) activity.findViewById(R.id.scratch_pad);
+        stroke(pad, 70, 90);
+        Bitmap shown = Bitmap.createBitmap(pad.getWidth(), pad.getHeight(), Bitmap.Config.ARGB_8888);
+        pad.draw(new Canvas(shown));
+        assertTrue(shadowOf(shown).getDescription().contains("Path [Point(70.0,70.0"));
     }
 
     @Test
@@ -173,6 +194,27 @@ public class LetterFragmentsTest {
         assertTrue(sent.getName().matches("letter-\\d+\\.mp3"));
         assertArrayEquals(new byte[] {1, 2, 3}, Files.readAllBytes(sent.toPath()));
         assertFalse(take.exists());
+    }
+
+    @Test
+    @Config(shadows = ShadowTooShortTakeRecorder.class)
+    public void aTakeStoppedAtOnceStillFreesTheMicrophone() throws Exception {
+        AudioRecorder recorder = new AudioRecorder(FileHelper.getAudioFile(app, "temp.mp3").getPath());
+        recorder.startRecording();
+        recorder.stopRecording();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(recorder)).getState());
+    }
+
+    /**
+     * A recorder stopped before it has any audio, whose stop fails as Android's does then.
+     */
+    @Implements(MediaRecorder.class)
+    public static class ShadowTooShortTakeRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
     }
 
     /**

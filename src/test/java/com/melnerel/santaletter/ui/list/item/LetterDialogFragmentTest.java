@@ -27,6 +27,7 @@ import com.melnerel.santaletter.ui.list.ShowImageActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -40,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +97,18 @@ public class LetterDialogFragmentTest {
         app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
         idle();
         assertFalse(player[0].isPlaying());
+    }
+
+    @Test
+    public void anUnreadableAudioFileShowsTheErrorAndPlayAgain() {
+        File audio = FileHelper.getAudioFile(app, "lost.3gp");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.fromFile(audio)), new IOException("no file"));
+        View view = open(LetterType.AUDIO, "lost.3gp");
+
+        click(view, R.id.play_button);
+        assertEquals(app.getString(R.string.media_playback_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.play_button).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.pause_button).getVisibility());
     }
 
     @Test

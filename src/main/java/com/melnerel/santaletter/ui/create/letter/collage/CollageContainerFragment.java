@@ -53,12 +53,15 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
     public void onViewCreated(View v, Bundle savedInstanceState)
     {
         super.onViewCreated(v, savedInstanceState);
-        // With camera permission already granted the camera screen opens at once; otherwise it
-        // waits for the permission result.
+        // With camera permission already granted the camera screen opens at once, unless a
+        // recreated container got its screen back; otherwise it waits for the permission result.
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) ==
             PackageManager.PERMISSION_GRANTED)
         {
-            showGetPhotoFragment();
+            if (getChildFragmentManager().findFragmentById(R.id.container) == null)
+            {
+                showGetPhotoFragment();
+            }
         }
         else
         {

@@ -73,8 +73,11 @@ public class GetPhotoFragment extends Fragment
     public void onViewCreated(View v, Bundle savedInstanceState)
     {
         super.onViewCreated(v, savedInstanceState);
+        // Both toggles start selected, and so do the flags that they set.
         turnHatButton.setSelected(true);
         turnBeardButton.setSelected(true);
+        CollageUtils.hatEnabled = true;
+        CollageUtils.beardEnabled = true;
 
         // The detector and camera source are created once per view; startCameraSource only starts
         // the preview with the existing source.
@@ -200,7 +203,9 @@ public class GetPhotoFragment extends Fragment
                     canvas2.recycle();
 
                     // сохраним туды
-                    File outputDir = FileHelper.ensureDirectory(getContext(), "picture");
+                    // The view's context, which stays when the user has left before the picture
+                    // comes and the fragment has none.
+                    File outputDir = FileHelper.ensureDirectory(loadingView.getContext(), "picture");
                     // Quality 100 is the JPEG maximum. compressResult stays false on any exception
                     // above, which leads to the error toast.
                     compressResult = CollageUtils.saveBitmap(outputDir, filename, fullPicture, Bitmap.CompressFormat.JPEG, 100);
@@ -221,7 +226,7 @@ public class GetPhotoFragment extends Fragment
                 }
                 else
                 {
-                    Toast.makeText(getContext(), R.string.take_photo_error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(loadingView.getContext(), R.string.take_photo_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });

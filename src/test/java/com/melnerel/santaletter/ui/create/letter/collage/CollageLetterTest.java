@@ -52,7 +52,9 @@ public class CollageLetterTest {
     @After
     public void tearDown() {
         System.clearProperty(CameraSource.PICTURE_PROPERTY);
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -85,12 +87,17 @@ public class CollageLetterTest {
         Fragment container = activity.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(child(container) instanceof GetPhotoFragment);
 
-        // A face before the camera; the hat goes off and on again.
-        CameraSource.showFaces(Collections.singletonList(new Face(1, new PointF(40, 60), 120, 140, 10)));
+        // The hat goes off; after a rotation there is still one camera screen, its hat on again.
         click(container, R.id.turn_hat_button);
         assertFalse(CollageUtils.hatEnabled);
-        click(container, R.id.turn_hat_button);
+        controller.recreate();
+        activity = controller.get();
+        container = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(1, container.getChildFragmentManager().getFragments().size());
+        assertTrue(child(container).getView().findViewById(R.id.turn_hat_button).isSelected());
         assertTrue(CollageUtils.hatEnabled);
+        // A face before the camera.
+        CameraSource.showFaces(Collections.singletonList(new Face(1, new PointF(40, 60), 120, 140, 10)));
 
         click(container, R.id.get_photo_button);
         // The photo, turned upright by its EXIF tag, is shown for checking.
@@ -111,6 +118,14 @@ public class CollageLetterTest {
         Letter letter = new LetterRepository(app).getLetter(1);
         assertEquals(LetterType.COLLAGE, letter.getType());
         assertEquals(picture.getName(), letter.getFilename());
+
+        // Back to the camera; the editor is left as soon as the shutter is pressed.
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        child(container).getView().findViewById(R.id.get_photo_button).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String size(File file) {
