@@ -11,8 +11,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +59,8 @@ public class SantaApiClientTest {
 
     @Test
     public void answerPollsAndReceiptsGiveTheirConnectionBack() throws Exception {
-        Set<Integer> connections = new HashSet<>();
+        // Filled on the server's thread, read on the test's.
+        Set<Integer> connections = ConcurrentHashMap.newKeySet();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             connections.add(exchange.getRemoteAddress().getPort());
