@@ -49,7 +49,7 @@ public class App extends Application {
                 .build());
 
         // This must run before anything reads AppPreferences, which throws until this call.
-        AppPreferences.init2(this);
+        AppPreferences.init(this);
 
         component = DaggerAppComponent.builder()
                 .appModule(new ClientModule(this))

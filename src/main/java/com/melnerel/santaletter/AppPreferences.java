@@ -14,7 +14,7 @@ public class AppPreferences {
     /**
      * Called from App.onCreate. Every accessor throws RuntimeException until this has run.
      */
-    public static void init2(Context context) {
+    public static void init(Context context) {
         prefs = context.getSharedPreferences("SantaLetter", Context.MODE_PRIVATE);
     }
 
