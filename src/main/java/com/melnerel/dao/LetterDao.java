@@ -31,8 +31,8 @@ public class LetterDao extends AbstractDao<Letter, Long> {
         public final static Property filename = new Property(4, String.class, "filename", false, "FILENAME");
         public final static Property guid = new Property(5, String.class, "guid", false, "GUID");
         public final static Property answerId = new Property(6, Long.class, "answerId", false, "ANSWER_ID");
-        public final static Property addedColumn = new Property(7, boolean.class, "showAutoAnswer", false, "SHOW_AUTO_ANSWER");
-        public final static Property secondAddedColumn = new Property(8, boolean.class, "readAutoAnswer", false, "READ_AUTO_ANSWER");
+        public final static Property showAutoAnswer = new Property(7, boolean.class, "showAutoAnswer", false, "SHOW_AUTO_ANSWER");
+        public final static Property readAutoAnswer = new Property(8, boolean.class, "readAutoAnswer", false, "READ_AUTO_ANSWER");
     }
 
     private DaoSession daoSession;

@@ -30,7 +30,7 @@ class SantaLetterDbHelper extends DaoMaster.OpenHelper {
     private void addLetterColumns(SQLiteDatabase db) {
         // SQLite's ALTER TABLE adds one column per statement, so each new LETTER column needs its
         // own call.
-        db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s;", "LETTER", LetterDao.Properties.addedColumn.columnName, LetterDao.Properties.addedColumn.type));
-        db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s;", "LETTER", LetterDao.Properties.secondAddedColumn.columnName, LetterDao.Properties.secondAddedColumn.type));
+        db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s;", "LETTER", LetterDao.Properties.showAutoAnswer.columnName, LetterDao.Properties.showAutoAnswer.type));
+        db.execSQL(String.format("ALTER TABLE %s ADD COLUMN %s %s;", "LETTER", LetterDao.Properties.readAutoAnswer.columnName, LetterDao.Properties.readAutoAnswer.type));
     }
 }
