@@ -29,10 +29,10 @@ class FaceDecorationGraphic extends GraphicOverlay.Graphic {
      */
     private volatile Face face;
 
-    FaceDecorationGraphic(GraphicOverlay overlay, Context tracker) {
+    FaceDecorationGraphic(GraphicOverlay overlay, Context context) {
         super(overlay);
 
-        context = tracker;
+        this.context = context;
 
         paint = new Paint();
         paint.setColor(Color.BLUE);
@@ -85,32 +85,32 @@ class FaceDecorationGraphic extends GraphicOverlay.Graphic {
     }
 
     /**
-     * Receives the top-left corner of the face box in the parameters named cx and cy.
+     * Receives the top-left corner of the face box as left and top.
      */
-    private void drawHat(Canvas canvas, Face face, int w, int h, float cx, float cy) {
+    private void drawHat(Canvas canvas, Face face, int w, int h, float left, float top) {
         // Hat height keeps a 120:107 ratio to its width, e.g. width 240 gives 214.
-        int icond = w * 107 / 120;
-        Bitmap icon = CollageUtils.loadScaledBitmap(context, R.drawable.ic_santa_hat, w, icond);
+        int iconHeight = w * 107 / 120;
+        Bitmap icon = CollageUtils.loadScaledBitmap(context, R.drawable.ic_santa_hat, w, iconHeight);
 
         // The net effect raises the hat by half its height, e.g. 214 lifts it 107 pixels above the
         // face box's top edge.
-        cy -= icond;
-        cy += icond / 2;
+        top -= iconHeight;
+        top += iconHeight / 2;
 
         Matrix matrix = new Matrix();
-        float family = face.getEulerZ();
-        if (family > 12) {
+        float angle = face.getEulerZ();
+        if (angle > 12) {
             icon = CollageUtils.flip(icon);
         } else {
-            family -= 12;
+            angle -= 12;
         }
 
-        float k = family / 90;
-        float dx = -family;
-        float xr = cx + w * -2 * k;
-        float yr = cy + icond * k;
+        float k = angle / 90;
+        float rotation = -angle;
+        float xr = left + w * -2 * k;
+        float yr = top + iconHeight * k;
 
-        matrix.setRotate(dx);
+        matrix.setRotate(rotation);
         matrix.postTranslate(xr, yr);
         canvas.drawBitmap(icon, matrix, null);
 
@@ -121,21 +121,21 @@ class FaceDecorationGraphic extends GraphicOverlay.Graphic {
     private void drawBeard(Canvas canvas, Face face, int w, int h, float cx, float cy) {
         // The beard is two thirds of the face width with a 128:88 ratio, e.g. width 300 gives
         // 200x137.
-        int icond = w * 2 / 3;
-        int iconh = icond * 88 / 128;
-        Bitmap icon = CollageUtils.loadScaledBitmap(context, R.drawable.ic_santa_beard, icond, iconh);
+        int iconWidth = w * 2 / 3;
+        int iconHeight = iconWidth * 88 / 128;
+        Bitmap icon = CollageUtils.loadScaledBitmap(context, R.drawable.ic_santa_beard, iconWidth, iconHeight);
 
         // Centres the beard horizontally on the face and moves it down half a beard height from
         // the face centre.
-        cx -= icond / 2;
-        cy += iconh / 2;
+        cx -= iconWidth / 2;
+        cy += iconHeight / 2;
 
         Matrix matrix = new Matrix();
-        float f = face.getEulerZ();
+        float angle = face.getEulerZ();
 
-        matrix.setRotate(f);
+        matrix.setRotate(angle);
 
-        float k = f / 360;
+        float k = angle / 360;
         float xr = cx + k * -1 * w;
         float yr = cy + k * -1 * h;
 
