@@ -63,8 +63,8 @@ public class DateUtils {
      */
     public static Duration getTimeUntilChristmas() {
         Calendar calendar = new GregorianCalendar();
-        Date trialTime = new Date();
-        calendar.setTime(trialTime);
+        Date now = new Date();
+        calendar.setTime(now);
         int year = calendar.get(Calendar.YEAR);
 
         // Russian locale counts down to New Year, others to Christmas

@@ -83,7 +83,7 @@ public class LetterRepository {
         daoSession.getAnswerDao().update(answer);
     }
 
-    public List<Answer> getUnansweredAnswers() {
+    public List<Answer> getUnviewedAnswers() {
         return daoSession.getAnswerDao().queryBuilder().where(AnswerDao.Properties.isViewed.eq(false)).build().list();
     }
 }

@@ -199,8 +199,8 @@ public class SantaApiClient
                 String content = response.body().string();
                 try
                 {
-                    UploadResult sendLetter = gson.fromJson(content, UploadResult.class);
-                    result = new ApiResult<>(sendLetter.getBlobkey());
+                    UploadResult uploadResult = gson.fromJson(content, UploadResult.class);
+                    result = new ApiResult<>(uploadResult.getBlobkey());
                 }
                 catch (JsonSyntaxException e)
                 {

@@ -13,7 +13,7 @@ public class UnsentLettersAlarmReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        Intent checkAnswersIntent = new Intent(context, UnsentLettersAlarmService.class);
-        context.startService(checkAnswersIntent);
+        Intent unsentLettersIntent = new Intent(context, UnsentLettersAlarmService.class);
+        context.startService(unsentLettersIntent);
     }
 }

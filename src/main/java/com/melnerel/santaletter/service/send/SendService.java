@@ -106,7 +106,7 @@ public class SendService extends IntentService {
             eventBus.post(new SendErrorEvent(letter.getId(), result.getError()));
         } else {
             startService(new Intent(getBaseContext(), AnswersAlarmService.class));
-            storeBlobKey(letter, result.getValue());
+            storeGuid(letter, result.getValue());
             eventBus.post(new LetterSentEvent(letter.getId()));
         }
     }
@@ -115,7 +115,7 @@ public class SendService extends IntentService {
      * The value returned by sendLetter becomes the letter's guid. Once it is set, SendService
      * skips the letter.
      */
-    private void storeBlobKey(Letter letter, String guid) {
+    private void storeGuid(Letter letter, String guid) {
         letter.setGuid(guid);
         letterRepository.updateLetter(letter);
     }

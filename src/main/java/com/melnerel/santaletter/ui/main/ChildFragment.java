@@ -73,9 +73,9 @@ public class ChildFragment extends Fragment {
 
         // A count of zero or less hides the list link, so it is visible only when at least one
         // letter exists.
-        long unsentletters = repository.countLetters();
-        lettersListView.setText(getString(R.string.letters_list_with_count, unsentletters));
-        lettersListView.setVisibility(unsentletters <= 0 ? View.GONE : View.VISIBLE);
+        long lettersCount = repository.countLetters();
+        lettersListView.setText(getString(R.string.letters_list_with_count, lettersCount));
+        lettersListView.setVisibility(lettersCount <= 0 ? View.GONE : View.VISIBLE);
 
         refreshNewAnswers();
     }
@@ -128,7 +128,7 @@ public class ChildFragment extends Fragment {
     public void newAnswer() {
         // Only the first unviewed answer is shown per tap. Closing it marks it viewed, so repeated
         // taps step through the rest in repository order. An empty list does nothing.
-        List<Answer> answers = repository.getUnansweredAnswers();
+        List<Answer> answers = repository.getUnviewedAnswers();
 
         if (!answers.isEmpty()) {
             LOG.info("Show new answer dialog");
@@ -171,7 +171,7 @@ public class ChildFragment extends Fragment {
     private void refreshNewAnswers() {
         LOG.info("Check unread local answers");
 
-        List<Answer> answers = repository.getUnansweredAnswers();
+        List<Answer> answers = repository.getUnviewedAnswers();
         if (answers == null || answers.isEmpty()) {
             // Notification 512 is cancelled here only when no unread answers remain. The
             // auto-answer dialog cancels the same id, so both must keep using it.

@@ -103,13 +103,13 @@ public class ParentsFragment extends Fragment {
             final String email = emailView.getText().toString().trim();
             // Typing the hint text itself, in any case, counts as invalid, and closing the warning
             // clears the field.
-            final boolean equals = getString(R.string.email_parents_hint).equals(email.toLowerCase());
-            if (equals || email.contains(" ") || !isValidEmail(email)) {
+            final boolean isHintText = getString(R.string.email_parents_hint).equals(email.toLowerCase());
+            if (isHintText || email.contains(" ") || !isValidEmail(email)) {
                 new android.support.v7.app.AlertDialog.Builder(getActivity()).setMessage(R.string.warning_invalid_email)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (equals) {
+                                if (isHintText) {
                                     emailView.setText("");
                                 }
                                 dialog.dismiss();

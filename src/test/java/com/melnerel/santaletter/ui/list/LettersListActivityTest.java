@@ -77,14 +77,14 @@ public class LettersListActivityTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.answer_panel).getVisibility());
 
         // A tap opens the dialog for the letter's type, which marks the answer viewed.
-        assertEquals(1, repository.getUnansweredAnswers().size());
+        assertEquals(1, repository.getUnviewedAnswers().size());
         first.performClick();
         idle();
         DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("letter");
         assertTrue(dialog instanceof TextLetterDialogFragment);
         ViewGroup body = (ViewGroup) dialog.getView().findViewById(R.id.container);
         assertEquals("I want a sled", ((TextView) body.getChildAt(0)).getText().toString());
-        assertEquals(0, repository.getUnansweredAnswers().size());
+        assertEquals(0, repository.getUnviewedAnswers().size());
         // After layout the whole answer shows, down to its last wrapped line.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView answer = (TextView) dialog.getView().findViewById(R.id.answer_view);

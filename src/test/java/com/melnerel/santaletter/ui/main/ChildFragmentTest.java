@@ -115,7 +115,7 @@ public class ChildFragmentTest {
         assertEquals(View.GONE, badge.getVisibility());
         assertNull(dialogs.findFragmentByTag("dialog"));
         assertNull(dialogs.findFragmentByTag("auto_answer"));
-        assertTrue(new LetterRepository(app).getUnansweredAnswers().isEmpty());
+        assertTrue(new LetterRepository(app).getUnviewedAnswers().isEmpty());
     }
 
     private Letter letter(LetterType type, boolean showAutoAnswer) {

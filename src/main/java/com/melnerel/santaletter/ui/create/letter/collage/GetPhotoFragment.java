@@ -59,7 +59,7 @@ public class GetPhotoFragment extends Fragment
      * start, so every user checks for null.
      */
     private CameraSource cameraSource = null;
-    private FaceDecorationFactory faceDetectorFactory;
+    private FaceDecorationFactory faceDecorationFactory;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -194,13 +194,13 @@ public class GetPhotoFragment extends Fragment
                     canvas.drawBitmap(rotatedPicture, 0, 0, null);
                     rotatedPicture.recycle();
 
-                    Bitmap canvas2 = CollageUtils.getPreviewBitmap(faceDetectorFactory.getOverlay());
+                    Bitmap overlayBitmap = CollageUtils.getPreviewBitmap(faceDecorationFactory.getOverlay());
                     // The overlay is stretched to exactly the photo size without keeping its
                     // aspect ratio, so decorations line up only as far as overlay and photo share
                     // proportions.
-                    canvas2 = Bitmap.createScaledBitmap(canvas2, fullPicture.getWidth(), fullPicture.getHeight(), false);
-                    canvas.drawBitmap(canvas2, 0, 0, null);
-                    canvas2.recycle();
+                    overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, fullPicture.getWidth(), fullPicture.getHeight(), false);
+                    canvas.drawBitmap(overlayBitmap, 0, 0, null);
+                    overlayBitmap.recycle();
 
                     // сохраним туды
                     // The view's context, which stays when the user has left before the picture
@@ -241,8 +241,8 @@ public class GetPhotoFragment extends Fragment
         Context context = getActivity().getApplicationContext();
         FaceDetector detector = new FaceDetector.Builder(context).setClassificationType(FaceDetector.NO_CLASSIFICATIONS).build();
 
-        faceDetectorFactory = new FaceDecorationFactory(faceOverlay, getActivity());
-        detector.setProcessor(new MultiProcessor.Builder<Face>(faceDetectorFactory).build());
+        faceDecorationFactory = new FaceDecorationFactory(faceOverlay, getActivity());
+        detector.setProcessor(new MultiProcessor.Builder<Face>(faceDecorationFactory).build());
 
         // When this check fails the user gets a warning, but the camera source is still built.
         if (!detector.isOperational())
