@@ -89,7 +89,7 @@ public abstract class BlobLetterSendService extends SendService {
 
         // build() exists only from API 16, so older devices use getNotification(). The fixed id
         // means repeated sends reuse one notification.
-        startForeground(1024, Build.VERSION.SDK_INT < 16
+        startForeground(1024, Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN
                 ? builder.getNotification() : builder.build());
     }
 

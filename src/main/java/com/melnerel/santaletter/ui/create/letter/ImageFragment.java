@@ -113,7 +113,7 @@ public class ImageFragment extends Fragment implements LetterEditor {
                 // The listener stays until a pass reports a real width. The removal method was
                 // renamed at API 16.
                 if (panelWidth > 0) {
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         settingsPanel.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } else {
                         settingsPanel.getViewTreeObserver().removeGlobalOnLayoutListener(this);
