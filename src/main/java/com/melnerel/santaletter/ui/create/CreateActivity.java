@@ -311,7 +311,7 @@ public class CreateActivity extends AppCompatActivity {
             super.onBackPressed();
             return;
         }
-        // When fragment.getChildFragmentManager().getBackStackEntryCount() is above zero, back is handled inside the fragment and the
+        // While the fragment's own back stack has entries, back is handled inside it and the
         // activity stays open.
         if (fragment.getChildFragmentManager().getBackStackEntryCount() > 0) {
             fragment.getChildFragmentManager().popBackStack();
