@@ -30,7 +30,7 @@ public class ColorSwatchView extends View {
         int paddingSize = getResources().getDimensionPixelSize(R.dimen.settings_item_padding_size);
 
         // Create 'normal' state for the button
-        LayerDrawable normalDrawable = (LayerDrawable) ((LayerDrawable) getResources().getDrawable(R.drawable.pen_color_button)).getConstantState().newDrawable().mutate();
+        LayerDrawable normalDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.pen_color_button).getConstantState().newDrawable().mutate();
 
         GradientDrawable normalStroke = (GradientDrawable) normalDrawable.findDrawableByLayerId(R.id.stroke_layer);
         normalStroke.setStroke(borderSize, getResources().getColor(R.color.border_normal));

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
@@ -191,13 +190,6 @@ public class CheckImageFragment extends Fragment {
 
                 // Successfully got permission, do share
                 shareImage();
-
-                // Posts an empty task after a short delay
-                new Handler().postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                    }
-                }, 100);
             } else {
                 LOG.error("Permission not granted: results len = " + grantResults.length +
                         " Result code = " + (grantResults.length > 0 ? String.valueOf(grantResults[0]) : "(empty)"));

@@ -92,7 +92,7 @@ public class CollageContainerFragment extends Fragment implements LetterEditor
     {
         getChildFragmentManager().beginTransaction()
             .replace(R.id.container, CheckImageFragment.newInstance(event.getFileName()))
-            .addToBackStack((String) null)
+            .addToBackStack(null)
             .commit();
     }
 
