@@ -115,7 +115,7 @@ public class CheckImageFragment extends Fragment {
             String filename = getArguments().getString("arg_filename");
             Bitmap photo = collageView.getCollage();
 
-            CollageUtils.saveImage(FileHelper.ensureDirectory(getContext(), "picture"), filename, photo, Bitmap.CompressFormat.JPEG, 100);
+            CollageUtils.saveBitmap(FileHelper.ensureDirectory(getContext(), "picture"), filename, photo, Bitmap.CompressFormat.JPEG, 100);
             photo.recycle();
 
             EventBus.getDefault().post(new FileLetter(filename, LetterType.COLLAGE));

@@ -73,10 +73,6 @@ public class CollageUtils {
         return result;
     }
 
-    static void saveImage(File dir, String filename, Bitmap bitmap, Bitmap.CompressFormat format, int quality) {
-        saveBitmap(dir, filename, bitmap, format, quality);
-    }
-
     /**
      * Writes the bitmap to dir/filename, replacing any file of that name, and returns the compress
      * result; false on an I/O error.
